@@ -1,0 +1,312 @@
+package com.zenlalix.claysoldiers.client;
+
+import com.zenlalix.claysoldiers.CSIds;
+import com.zenlalix.claysoldiers.CSItems;
+import com.zenlalix.claysoldiers.SoldierTeam;
+import com.zenlalix.claysoldiers.block.ClayNexusBlockEntity;
+import com.zenlalix.claysoldiers.entity.ClaySoldierEntity;
+import com.zenlalix.claysoldiers.menu.KeepMenu;
+import com.zenlalix.claysoldiers.menu.KeepScreenLayout;
+import com.zenlalix.claysoldiers.mount.MountKind;
+import com.zenlalix.claysoldiers.port.client.AbstractContainerScreen;
+import com.zenlalix.claysoldiers.port.client.GuiGraphicsExtractor;
+import com.zenlalix.claysoldiers.port.client.RenderPipelines;
+
+import java.util.List;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_124;
+import net.minecraft.class_1661;
+import net.minecraft.class_1799;
+import net.minecraft.class_2561;
+import net.minecraft.class_2564;
+import net.minecraft.class_2960;
+import net.minecraft.class_4185;
+import net.minecraft.class_7919;
+
+/**
+ * Container screen of the nexus keep: garrison, mount, ammo and gear slots with
+ * faded hints, the keep's and wall's health, and the spawn, throw and recall buttons.
+ */
+@Environment(EnvType.CLIENT)
+public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
+
+    /** Items drawn faded in empty slots to show what belongs there. */
+    private static final class_1799 DOLL_HINT =
+            new class_1799(CSItems.dollFor(SoldierTeam.CLAY));
+    /**
+     * Resolved when the class loads, so a horse kind without a "clay" variant fails as soon as
+     * this screen is first used.
+     */
+    private static final class_1799 MOUNT_HINT = new class_1799(
+            CSItems.mountDoll(MountKind.HORSE, variant(MountKind.HORSE, "clay")));
+    private static final int HINT_FADE = 0xB08B8B8B;
+
+    /**
+     * Returns the index of the variant with that id; throws rather than fall back to another
+     * index.
+     */
+    private static int variant(MountKind kind, String id) {
+        MountKind.Variant[] variants = kind.variants();
+        for (int i = 0; i < variants.length; i++) {
+            if (variants[i].id().equals(id)) return i;
+        }
+        throw new IllegalStateException(kind + " has no variant " + id);
+    }
+
+    /**
+     * The 16x16 fill over the item is what makes the hint look faded instead of like a real stack.
+     */
+    private static void faded(GuiGraphicsExtractor graphics, class_1799 item, int x, int y) {
+        graphics.fakeItem(item, x, y);
+        graphics.fill(x, y, x + 16, y + 16, HINT_FADE);
+    }
+
+    private static final class_2960 TEXTURE = CSIds.of("textures/gui/container/clay_nexus.png");
+
+    private static final int GREY = 0xFFA4A8B8;
+
+    private class_4185 spawnButton;
+    private class_4185 throwButton;
+    private class_4185 recallButton;
+    /**
+     * Bit set of the last state the buttons were labelled for; -1 matches no state, so the first
+     * update always labels them.
+     */
+    private int shown = -1;
+
+    public KeepScreen(KeepMenu menu, class_1661 inventory, class_2561 title) {
+        super(menu, inventory, title, 176, 222);
+        this.field_25270 = 128;
+    }
+
+    private int teamColour() {
+        // A negative team means the keep holds no doll, which updateButtons also relies on.
+        int team = ((KeepMenu) this.field_2797).team();
+        // OR-ing 0xFF000000 forces full alpha whatever the team colour carries.
+        return team < 0 ? GREY : 0xFF000000 | SoldierTeam.byOrdinal(team).colour();
+    }
+
+    @Override
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+        super.extractBackground(graphics, mouseX, mouseY, a);
+        int x = this.field_2776;
+        int y = this.field_2800;
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0, 0, 176, 222, 256, 256);
+
+        // The keep's health bar, tinted in the team colour.
+        int maxHealth = Math.max(1, ((KeepMenu) this.field_2797).maxHealth());
+        // The bar is 56 px wide. Health is clamped to the maximum and the maximum to at least 1,
+        // so the width stays in 0..56 and never divides by zero. For example, 30 of 100 gives
+        // round(1680 / 100) = 17 px.
+        int filled = Math.round((float) (56
+                * Math.min(((KeepMenu) this.field_2797).health(), maxHealth)) / maxHealth);
+        // Nothing is drawn for a zero width.
+        if (filled > 0) {
+            graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
+                    x + 8, y + 64,
+                    180, 0, filled, 5, 256, 256, teamColour());
+        }
+
+        // One dot per wall section, showing its stage.
+        for (int i = 0; i < 8; i++) {
+            int state = stage(((KeepMenu) this.field_2797).wall(i)); // 0 healthy, 1 cracked, 2 gone
+            // Dots sit 7 px apart, and each stage picks a source icon 8 px further right in the
+            // texture.
+            graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
+                    x + 8 + i * 7, y + 75,
+                    180 + state * 8, 8,
+                    5, 5, 256, 256);
+        }
+
+        // Flag pole, with the flag raised while spawning is active.
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
+                x + 156 + 1,
+                y + 18,
+                240, 0, 4, 38, 256, 256);
+        // The flag is drawn 3 px below the pole top while active and 17 px below when not.
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
+                x + 156 + 1 + 3,
+                y + 18 + (((KeepMenu) this.field_2797).active()
+                        ? 3 : 17),
+                246, 0, 9, 6,
+                256, 256, teamColour());
+
+        // Faded hints in the empty slots.
+        int team = ((KeepMenu) this.field_2797).team();
+        // Once a team is known the hint shows that team's doll; otherwise it shows the clay doll.
+        class_1799 dollHint = team < 0 ? DOLL_HINT
+                : new class_1799(CSItems.dollFor(SoldierTeam.byOrdinal(team)));
+        for (int i = 0; i < ClayNexusBlockEntity.GARRISON.length; i++) {
+            if (!((KeepMenu) this.field_2797).method_7611(ClayNexusBlockEntity.GARRISON[i]).method_7681()) {
+                faded(graphics, dollHint,
+                        x + KeepScreenLayout.garrisonX(i), y + KeepScreenLayout.garrisonY(i));
+            }
+        }
+        for (int i = 0; i < ClayNexusBlockEntity.MOUNTS.length; i++) {
+            if (!((KeepMenu) this.field_2797).method_7611(ClayNexusBlockEntity.MOUNTS[i]).method_7681()) {
+                faded(graphics, MOUNT_HINT,
+                        x + KeepScreenLayout.mountX(i), y + 38);
+            }
+        }
+        // Slot 2 is the ammo slot and slots 3 to 8 are the six gear slots. Empty ones show an icon
+        // from the texture instead of an item.
+        if (!((KeepMenu) this.field_2797).method_7611(2).method_7681()) {
+            graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
+                    x + 48, y + 38,
+                    212, 40, 16, 16, 256, 256);
+        }
+        for (int i = 0; i < 6; i++) {
+            if (!((KeepMenu) this.field_2797).method_7611(3 + i).method_7681()) {
+                graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
+                        x + KeepScreenLayout.gearX(i), y + KeepScreenLayout.gearY(i),
+                        228, 40, 16, 16, 256, 256);
+            }
+        }
+    }
+
+    /** 0 while it stands sound, 1 from when it cracks, 2 once it is gone. */
+    private static int stage(int health) {
+        // Results stay within 0..2 because they index the counts in the tooltip. Health 0 or below
+        // gives 2, 1 to 199 gives 1, and 200 or more gives 0.
+        return health <= 0 ? 2 : health < 200.0F ? 1 : 0;
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        super.extractLabels(graphics, mouseX, mouseY);
+        graphics.text(this.field_22793, class_2561.method_43471("gui.claysoldiers.nexus.keep"),
+                68, 62, 0xFF404040, false);
+        graphics.text(this.field_22793, class_2561.method_43471("gui.claysoldiers.nexus.wall"),
+                68, 73, 0xFF404040, false);
+    }
+
+    @Override
+    protected void extractTooltip(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        super.extractTooltip(graphics, mouseX, mouseY);
+        class_2561 tip = null;
+        // Areas are tested in order and the first hit wins, so the flag, keep bar and wall dots
+        // take precedence over the hovered slot.
+        if (method_2378(156, 18,
+                14, 38, mouseX, mouseY)) {
+            tip = class_2561.method_43471(((KeepMenu) this.field_2797).active()
+                    ? "gui.claysoldiers.nexus.flag_up" : "gui.claysoldiers.nexus.flag_half");
+        } else if (method_2378(7, 63,
+                58, 7, mouseX, mouseY)) {
+            tip = class_2561.method_43469("gui.claysoldiers.nexus.keep_health",
+                    ((KeepMenu) this.field_2797).health(), ((KeepMenu) this.field_2797).maxHealth());
+        } else if (method_2378(8, 75,
+                56, 5, mouseX, mouseY)) {
+            int[] counts = new int[3];
+            for (int i = 0; i < 8; i++) {
+                counts[stage(((KeepMenu) this.field_2797).wall(i))]++;
+            }
+            tip = class_2561.method_43469("gui.claysoldiers.nexus.wall_health",
+                    counts[0], counts[1], counts[2]);
+        } else if (this.field_2787 != null && !this.field_2787.method_7681()
+                && this.field_2787.field_7874 < 13) {
+            int slot = this.field_2787.field_7874;
+            // Garrison and mount checks come before the fixed ammo index, and every other keep
+            // slot counts as gear.
+            tip = class_2561.method_43471(ClayNexusBlockEntity.isGarrison(slot)
+                    ? "gui.claysoldiers.nexus.doll"
+                    : ClayNexusBlockEntity.isMount(slot)
+                            ? "gui.claysoldiers.nexus.mount"
+                            : slot == 2
+                                    ? "gui.claysoldiers.nexus.ammo"
+                                    : "gui.claysoldiers.nexus.gear");
+        }
+        // Hovering the ammo slot adds a second, grey line listing every throwable item.
+        if (tip != null && this.field_2787 != null && !this.field_2787.method_7681()
+                && this.field_2787.field_7874 == 2) {
+            // The ammo slot also lists the items that can be thrown.
+            class_2561 fits = class_2561.method_43469("gui.claysoldiers.nexus.ammo_fits",
+                    class_2564.method_10884(ClaySoldierEntity.throwables(),
+                            rock -> new class_1799(rock).method_7964())).method_27692(class_124.field_1080);
+            graphics.setComponentTooltipForNextFrame(this.field_22793, List.of(tip, fits),
+                    mouseX, mouseY);
+        } else if (tip != null) {
+            graphics.setTooltipForNextFrame(this.field_22793, tip, mouseX, mouseY);
+        }
+    }
+
+    @Override
+    protected void method_25426() {
+        super.method_25426();
+
+        // Spawn and throw start with empty text; updateButtons fills it in.
+        this.spawnButton = this.method_37063(class_4185.method_46430(
+                class_2561.method_43473(),
+                button -> press(0))
+                .method_46434(this.field_2776 + 8,
+                        this.field_2800 + 84,
+                        108, 16)
+                .method_46431());
+        this.recallButton = this.method_37063(class_4185.method_46430(
+                class_2561.method_43471("gui.claysoldiers.nexus.recall"),
+                button -> press(2))
+                .method_46434(this.field_2776 + 120,
+                        this.field_2800 + 84,
+                        48, 16)
+                .method_46436(class_7919.method_47407(
+                        class_2561.method_43471("gui.claysoldiers.nexus.recall_tip")))
+                .method_46431());
+        this.throwButton = this.method_37063(class_4185.method_46430(
+                class_2561.method_43473(),
+                button -> press(1))
+                .method_46434(this.field_2776 + 8,
+                        this.field_2800 + 102,
+                        160, 16)
+                .method_46431());
+        // init builds new buttons, so the cached state is cleared to force their text to be set
+        // again.
+        this.shown = -1;
+        updateButtons();
+    }
+
+    /**
+     * Button ids are 0 for spawn, 1 for throw and 2 for recall, sent with the menu's field_7763.
+     * Nothing is sent while either client field is null.
+     */
+    private void press(int id) {
+        if (this.field_22787 != null && this.field_22787.field_1761 != null) {
+            this.field_22787.field_1761.method_2900(((KeepMenu) this.field_2797).field_7763, id);
+        }
+    }
+
+    @Override
+    protected void method_37432() {
+        super.method_37432();
+        // Checked every tick so that changes in the menu data reach the buttons.
+        updateButtons();
+    }
+
+    private void updateButtons() {
+        boolean on = ((KeepMenu) this.field_2797).active();
+        boolean doll = ((KeepMenu) this.field_2797).team() >= 0;
+        boolean throwing = ((KeepMenu) this.field_2797).throwing();
+        // For example, active with a doll and not throwing gives 1 | 2 = 3.
+        int state = (on ? 1 : 0) | (doll ? 2 : 0) | (throwing ? 4 : 0);
+        if (state == this.shown) return; // the text is updated only when the state changes
+        this.shown = state;
+
+        // Spawn is set while spawning is on even with no doll, so it can still be switched off.
+        // Recall follows the doll alone.
+        this.spawnButton.field_22763 = on || doll;
+        this.recallButton.field_22763 = doll;
+        this.spawnButton.method_25355(class_2561.method_43471(on
+                ? "gui.claysoldiers.nexus.spawning_on"
+                : doll ? "gui.claysoldiers.nexus.spawning_off" : "gui.claysoldiers.nexus.needs_doll"));
+        this.spawnButton.method_47400(class_7919.method_47407(class_2561.method_43471(on
+                ? "gui.claysoldiers.nexus.spawning_on_tip"
+                : doll ? "gui.claysoldiers.nexus.spawning_off_tip"
+                        : "gui.claysoldiers.nexus.needs_doll_tip")));
+        this.throwButton.method_25355(class_2561.method_43471(throwing
+                ? "gui.claysoldiers.nexus.throwing_on"
+                : "gui.claysoldiers.nexus.throwing_off"));
+        this.throwButton.method_47400(class_7919.method_47407(class_2561.method_43471(throwing
+                ? "gui.claysoldiers.nexus.throwing_on_tip"
+                : "gui.claysoldiers.nexus.throwing_off_tip")));
+    }
+}
