@@ -1,4 +1,4 @@
-// Stand-in for the game's menu slot.
+// Stand-in for the game's menu slot: one index of an inventory.
 package net.minecraft;
 
 public class class_1735 {
@@ -23,8 +23,21 @@ public class class_1735 {
 		return field_7871.method_5438(index);
 	}
 
+	public boolean method_7681() {
+		return !method_7677().method_7960();
+	}
+
 	public void method_7673(class_1799 stack) {
+		method_48931(stack);
+	}
+
+	public void method_48931(class_1799 stack) {
 		field_7871.method_5447(index, stack);
+		method_7668();
+	}
+
+	public void method_7668() {
+		field_7871.method_5431();
 	}
 
 	public boolean method_7680(class_1799 stack) {
@@ -32,6 +45,15 @@ public class class_1735 {
 	}
 
 	public int method_7675() {
-		return 64;
+		return field_7871.method_5444();
+	}
+
+	public int method_7676(class_1799 stack) {
+		return Math.min(method_7675(), stack.method_7914());
+	}
+
+	/** After the player took the stack out. */
+	public void method_7667(class_1657 player, class_1799 stack) {
+		method_7668();
 	}
 }

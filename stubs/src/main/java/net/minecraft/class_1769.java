@@ -9,7 +9,8 @@ public class class_1769 extends class_1792 {
 
 	static {
 		for (class_1767 colour : class_1767.values()) {
-			new class_1769(colour, new class_1792.class_1793());
+			class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", colour.method_7792() + "_dye"),
+					new class_1769(colour, new class_1792.class_1793()));
 		}
 	}
 

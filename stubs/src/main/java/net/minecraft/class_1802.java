@@ -1,7 +1,8 @@
-// Stand-in for the game's item table: one plain item per id the mod names.
+// Stand-in for the game's item table: one plain item per id the mod names, registered as minecraft:<name>.
 package net.minecraft;
 
 public final class class_1802 {
+	public static final class_1792 field_8162 = of("air");
 	public static final class_1792 field_8054 = of("gunpowder");
 	public static final class_1792 field_8067 = of("soul_sand");
 	public static final class_1792 field_8070 = of("ghast_tear");
@@ -21,7 +22,12 @@ public final class class_1802 {
 	public static final class_1792 field_8317 = of("wheat_seeds");
 	public static final class_1792 field_8328 = of("netherrack");
 	public static final class_1792 field_8397 = of("gold_nugget");
-	public static final class_1792 field_8398 = of("skeleton_skull");
+	public static final class_1792 field_8398 = of("skeleton_skull", new class_1747(new class_2190(class_4970.class_2251.method_9637()) {
+		@Override
+		public class_2586 method_10123(class_2338 pos, class_2680 state) {
+			return null;
+		}
+	}, new class_1792.class_1793()));
 	public static final class_1792 field_8407 = of("paper");
 	public static final class_1792 field_8428 = of("bowl");
 	public static final class_1792 field_8450 = of("firework_star");
@@ -97,6 +103,10 @@ public final class class_1802 {
 	}
 
 	private static class_1792 of(String id) {
-		return new class_1792(new class_1792.class_1793());
+		return of(id, new class_1792(new class_1792.class_1793()));
+	}
+
+	private static class_1792 of(String id, class_1792 item) {
+		return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", id), item);
 	}
 }

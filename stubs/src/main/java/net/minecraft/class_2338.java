@@ -23,6 +23,23 @@ public class class_2338 extends class_2382 {
 		return new class_2338(method_10263(), method_10264(), method_10260());
 	}
 
+	public class_2338 method_10093(class_2350 dir) {
+		return method_10069(dir.method_10148(), dir.method_10164(), dir.method_10165());
+	}
+
+	public class_2338 method_10074() {
+		return method_10093(class_2350.field_11033);
+	}
+
+	/** Packs x and z in 26 bits each and y in 12. */
+	public long method_10063() {
+		return ((long) method_10263() & 0x3FFFFFFL) << 38 | ((long) method_10260() & 0x3FFFFFFL) << 12 | (long) method_10264() & 0xFFFL;
+	}
+
+	public static class_2338 method_10092(long packed) {
+		return new class_2338((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
+	}
+
 	public class_2338 method_10069(int x, int y, int z) {
 		return new class_2338(method_10263() + x, method_10264() + y, method_10260() + z);
 	}

@@ -1,6 +1,10 @@
 // Stand-in for the game's direction.
 package net.minecraft;
 
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.Predicate;
+
 public enum class_2350 {
 	field_11033(0, -1, 0, class_2351.field_11052),
 	field_11036(0, 1, 0, class_2351.field_11052),
@@ -48,6 +52,33 @@ public enum class_2350 {
 		};
 	}
 
+	/** Clockwise seen from above: north, east, south, west. */
+	public class_2350 method_10170() {
+		return switch (this) {
+			case field_11043 -> field_11034;
+			case field_11034 -> field_11035;
+			case field_11035 -> field_11039;
+			case field_11039 -> field_11043;
+			default -> throw new IllegalStateException("no clockwise turn of " + this);
+		};
+	}
+
+	/** South 0, west 1, north 2, east 3; -1 for up and down. */
+	public int method_10161() {
+		return switch (this) {
+			case field_11035 -> 0;
+			case field_11039 -> 1;
+			case field_11043 -> 2;
+			case field_11034 -> 3;
+			default -> -1;
+		};
+	}
+
+	/** Yaw in degrees of a horizontal direction (south 0, west 90). */
+	public float method_10144() {
+		return (method_10161() & 3) * 90;
+	}
+
 	/** The direction closest to the given vector. */
 	public static class_2350 method_10142(double x, double y, double z) {
 		class_2350 best = field_11043;
@@ -60,6 +91,26 @@ public enum class_2350 {
 			}
 		}
 		return best;
+	}
+
+	public enum class_2353 implements Iterable<class_2350>, Predicate<class_2350> {
+		field_11062(field_11043, field_11034, field_11035, field_11039);
+
+		private final List<class_2350> members;
+
+		class_2353(class_2350... members) {
+			this.members = List.of(members);
+		}
+
+		@Override
+		public Iterator<class_2350> iterator() {
+			return members.iterator();
+		}
+
+		@Override
+		public boolean test(class_2350 d) {
+			return d != null && members.contains(d);
+		}
 	}
 
 	public enum class_2351 {

@@ -17,8 +17,16 @@ public class class_243 implements class_2374 {
 		return new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
 	}
 
+	public static class_243 method_24955(class_2382 pos) {
+		return new class_243(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
+	}
+
 	public class_243 method_1020(class_243 o) {
-		return new class_243(field_1352 - o.field_1352, field_1351 - o.field_1351, field_1350 - o.field_1350);
+		return method_1023(o.field_1352, o.field_1351, o.field_1350);
+	}
+
+	public class_243 method_1023(double x, double y, double z) {
+		return method_1031(-x, -y, -z);
 	}
 
 	public class_243 method_1019(class_243 o) {
@@ -29,9 +37,39 @@ public class class_243 implements class_2374 {
 		return new class_243(field_1352 + x, field_1351 + y, field_1350 + z);
 	}
 
-	public double method_1025(class_243 o) {
-		double dx = field_1352 - o.field_1352, dy = field_1351 - o.field_1351, dz = field_1350 - o.field_1350;
+	public class_243 method_1021(double f) {
+		return method_18805(f, f, f);
+	}
+
+	public class_243 method_18805(double fx, double fy, double fz) {
+		return new class_243(field_1352 * fx, field_1351 * fy, field_1350 * fz);
+	}
+
+	public class_243 method_1029() {
+		double len = Math.sqrt(method_1027());
+		return len < 1.0E-5 ? field_1353 : new class_243(field_1352 / len, field_1351 / len, field_1350 / len);
+	}
+
+	public class_243 method_35590(class_243 to, double t) {
+		return new class_243(field_1352 + (to.field_1352 - field_1352) * t, field_1351 + (to.field_1351 - field_1351) * t,
+				field_1350 + (to.field_1350 - field_1350) * t);
+	}
+
+	public double method_1027() {
+		return field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350;
+	}
+
+	public double method_37267() {
+		return field_1352 * field_1352 + field_1350 * field_1350;
+	}
+
+	public double method_1028(double x, double y, double z) {
+		double dx = field_1352 - x, dy = field_1351 - y, dz = field_1350 - z;
 		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public double method_1025(class_243 o) {
+		return method_1028(o.field_1352, o.field_1351, o.field_1350);
 	}
 
 	public double method_1022(class_243 o) {

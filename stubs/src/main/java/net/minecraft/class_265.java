@@ -1,6 +1,7 @@
 // Stand-in for the game's voxel shape: a list of boxes in block-local space.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class class_265 {
@@ -16,6 +17,42 @@ public class class_265 {
 
 	public boolean method_1110() {
 		return boxes.isEmpty();
+	}
+
+	/** The highest coordinate along the axis; negative infinity when empty. */
+	public double method_1105(class_2350.class_2351 axis) {
+		double max = Double.NEGATIVE_INFINITY;
+		for (class_238 b : boxes)
+			max = Math.max(max, switch (axis) {
+				case field_11048 -> b.field_1320;
+				case field_11052 -> b.field_1325;
+				case field_11051 -> b.field_1324;
+			});
+		return max;
+	}
+
+	/** The same space with boxes lying inside another box dropped. */
+	public class_265 method_1097() {
+		List<class_238> kept = new ArrayList<>();
+		for (class_238 b : boxes) {
+			boolean inside = false;
+			for (class_238 o : boxes)
+				if (o != b && o.field_1323 <= b.field_1323 && o.field_1322 <= b.field_1322 && o.field_1321 <= b.field_1321
+						&& o.field_1320 >= b.field_1320 && o.field_1325 >= b.field_1325 && o.field_1324 >= b.field_1324
+						&& (!o.equals(b) || kept.contains(o))) inside = true;
+			if (!inside) kept.add(b);
+		}
+		return new class_265(kept);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof class_265 s && s.boxes.equals(boxes);
+	}
+
+	@Override
+	public int hashCode() {
+		return boxes.hashCode();
 	}
 
 	/** The nearest face of any box, moved to pos, that the segment enters. */

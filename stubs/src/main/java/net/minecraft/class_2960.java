@@ -5,9 +5,15 @@ public final class class_2960 implements Comparable<class_2960> {
 	private final String namespace;
 	private final String path;
 
-	private class_2960(String namespace, String path) {
+	public class_2960(String namespace, String path) {
 		this.namespace = namespace;
 		this.path = path;
+	}
+
+	public class_2960(String id) {
+		int colon = id.indexOf(':');
+		this.namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
+		this.path = id.substring(colon + 1);
 	}
 
 	public static class_2960 method_60655(String namespace, String path) {
@@ -15,8 +21,7 @@ public final class class_2960 implements Comparable<class_2960> {
 	}
 
 	public static class_2960 method_60654(String id) {
-		int colon = id.indexOf(':');
-		return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
+		return new class_2960(id);
 	}
 
 	public String method_12836() {

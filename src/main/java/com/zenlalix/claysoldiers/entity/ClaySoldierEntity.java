@@ -99,7 +99,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	private @Nullable class_2338 rallyPoint;
 	private @Nullable class_1657 rallyLeader;
 	private @Nullable ClaySoldierEntity king;
-	private @Nullable java.util.UUID kingId;
+	private java.util.@Nullable UUID kingId;
 	private @Nullable class_1309 farTarget;
 	private long farSince = Long.MIN_VALUE;
 

@@ -1,0 +1,32 @@
+// Stand-in for the serialization library's result: a value, an error, or an error with a partial value.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+
+public final class DataResult<R> {
+	private final R value;
+	private final String error;
+
+	private DataResult(R value, String error) {
+		this.value = value;
+		this.error = error;
+	}
+
+	public static <R> DataResult<R> success(R value) {
+		return new DataResult<>(value, null);
+	}
+
+	public static <R> DataResult<R> error(String message) {
+		return new DataResult<>(null, message);
+	}
+
+	public static <R> DataResult<R> error(String message, R partial) {
+		return new DataResult<>(partial, message);
+	}
+
+	public Optional<R> resultOrPartial(Consumer<String> onError) {
+		if (error != null) onError.accept(error);
+		return Optional.ofNullable(value);
+	}
+}

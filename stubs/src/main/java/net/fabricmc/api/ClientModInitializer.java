@@ -1,0 +1,7 @@
+// Stand-in for the loader's client entrypoint interface.
+package net.fabricmc.api;
+
+@FunctionalInterface
+public interface ClientModInitializer {
+	void onInitializeClient();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the loader's main entrypoint interface.
+package net.fabricmc.api;
+
+@FunctionalInterface
+public interface ModInitializer {
+	void onInitialize();
+}

@@ -1,0 +1,25 @@
+// Stand-in for the game's tracked data key: an id and its value handler.
+package net.minecraft;
+
+public final class class_2940<T> {
+	private final int id;
+	private final class_2941<T> handler;
+
+	class_2940(int id, class_2941<T> handler) {
+		this.id = id;
+		this.handler = handler;
+	}
+
+	public int method_12713() {
+		return id;
+	}
+
+	public class_2941<T> method_12712() {
+		return handler;
+	}
+
+	@Override
+	public String toString() {
+		return "TrackedData#" + id;
+	}
+}
