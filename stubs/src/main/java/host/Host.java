@@ -1,4 +1,4 @@
-// Stand-in for the game and its loader around the mod: reads fabric.mod.json, calls the entrypoints and ticks one server level with one player.
+// Stand-in for the game and its loader around the mod: reads fabric.mod.json, calls the entrypoints, and runs one server level with one player and the client that views it.
 package host;
 
 import com.google.gson.JsonElement;
@@ -14,8 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import com.terraformersmc.modmenu.ModMenu;
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
+import me.shedaniel.rei.RoughlyEnoughItemsCore;
+import me.shedaniel.rei.api.client.plugins.REIClientPlugin;
+
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.class_2378;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
@@ -28,15 +37,23 @@ public final class Host {
 	public final MinecraftServer server;
 	public final class_3218 level;
 	public final class_3222 player;
+	public final class_310 client;
 
 	private Host() {
 		mod = readModJson();
 		for (ModInitializer main : entrypoints("main", ModInitializer.class)) main.onInitialize();
+		for (ClientModInitializer main : entrypoints("client", ClientModInitializer.class)) main.onInitializeClient();
+		String id = mod.get("id").getAsString();
+		for (ModMenuApi api : entrypoints("modmenu", ModMenuApi.class)) ModMenu.add(id, api);
+		for (REIClientPlugin plugin : entrypoints("rei_client", REIClientPlugin.class)) RoughlyEnoughItemsCore.add(plugin);
+		readLanguage("/assets/" + id + "/lang/en_us.json");
 		server = new MinecraftServer();
 		level = new class_3218(server);
 		server.addLevel(level);
 		player = new class_3222(level, "Player");
 		level.method_8649(player);
+		client = class_310.method_1551();
+		client.join(server, level, player);
 	}
 
 	/** Boots the mod once per JVM, as the game does once per run. */
@@ -53,6 +70,16 @@ public final class Host {
 		try (InputStream in = Host.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
 			if (in == null) throw new IllegalStateException("fabric.mod.json is not on the class path");
 			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void readLanguage(String path) {
+		try (InputStream in = Host.class.getResourceAsStream(path)) {
+			if (in == null) return;
+			JsonObject lang = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+			lang.entrySet().forEach(e -> class_2561.LANGUAGE.put(e.getKey(), e.getValue().getAsString()));
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}

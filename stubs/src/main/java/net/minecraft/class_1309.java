@@ -27,6 +27,7 @@ public abstract class class_1309 extends class_1297 {
 	private int lastAttackedTime;
 	public boolean field_6252;
 	public int field_6279;
+	public final class_8080 field_42108 = new class_8080();
 
 	protected class_1309(class_1299<? extends class_1309> type, class_1937 level) {
 		super(type, level);

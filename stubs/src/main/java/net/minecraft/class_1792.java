@@ -1,7 +1,7 @@
 // Stand-in for the game's item.
 package net.minecraft;
 
-public class class_1792 {
+public class class_1792 implements class_1935 {
 	private final int maxCount;
 	private final int maxDamage;
 
@@ -20,6 +20,11 @@ public class class_1792 {
 
 	public boolean method_7846() {
 		return maxDamage > 0;
+	}
+
+	@Override
+	public class_1792 method_8389() {
+		return this;
 	}
 
 	public class_1799 method_7854() {

@@ -8,6 +8,7 @@ public final class class_1799 {
 	private final class_1792 item;
 	private int count;
 	private int damage;
+	private class_2487 tag;
 
 	public class_1799(class_1792 item) {
 		this(item, 1);
@@ -33,6 +34,13 @@ public final class class_1799 {
 
 	public boolean method_31573(class_6862<class_1792> tag) {
 		return class_3489.contains(tag, method_7909());
+	}
+
+	/** The item's name: "block.<ns>.<path>" for block items, else "item.<ns>.<path>". */
+	public class_2561 method_7964() {
+		class_2960 id = class_7923.field_41178.method_10221(method_7909());
+		String kind = method_7909() instanceof class_1747 ? "block." : "item.";
+		return class_2561.method_43471(kind + id.method_12836() + "." + id.method_12832());
 	}
 
 	public int method_7947() {
@@ -101,10 +109,19 @@ public final class class_1799 {
 		}
 	}
 
+	public class_2487 method_7969() {
+		return tag;
+	}
+
+	public void method_7980(class_2487 tag) {
+		this.tag = tag;
+	}
+
 	public class_2487 method_7953(class_2487 nbt) {
 		nbt.method_10582("id", String.valueOf(class_7923.field_41178.method_10221(method_7909())));
 		nbt.method_10567("Count", (byte) method_7947());
 		if (damage > 0) nbt.method_10569("Damage", damage);
+		if (tag != null) nbt.method_10566("tag", tag.method_10707());
 		return nbt;
 	}
 
@@ -113,6 +130,7 @@ public final class class_1799 {
 		if (item == null) return field_8037;
 		class_1799 stack = new class_1799(item, nbt.method_10571("Count"));
 		stack.damage = nbt.method_10550("Damage");
+		if (nbt.method_10573("tag", 10)) stack.tag = nbt.method_10562("tag");
 		return stack;
 	}
 

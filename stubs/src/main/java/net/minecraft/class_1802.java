@@ -22,7 +22,7 @@ public final class class_1802 {
 	public static final class_1792 field_8317 = of("wheat_seeds");
 	public static final class_1792 field_8328 = of("netherrack");
 	public static final class_1792 field_8397 = of("gold_nugget");
-	public static final class_1792 field_8398 = of("skeleton_skull", new class_1747(new class_2190(class_4970.class_2251.method_9637()) {
+	public static final class_1792 field_8398 = of("skeleton_skull", new class_1747(new class_2190(class_2484.class_2486.field_11512, class_4970.class_2251.method_9637()) {
 		@Override
 		public class_2586 method_10123(class_2338 pos, class_2680 state) {
 			return null;

@@ -3,12 +3,29 @@ package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 public interface class_2561 {
 	/** Host-facing: key -> pattern ("%s" / "%1$s" args); a key with no entry reads as itself. */
 	Map<String, String> LANGUAGE = new HashMap<>();
 
 	String getString();
+
+	default class_2583 method_10866() {
+		return class_2583.field_24360;
+	}
+
+	default class_2561 method_27694(UnaryOperator<class_2583> change) {
+		return new Styled(this, change.apply(method_10866()));
+	}
+
+	default class_2561 method_27692(class_124 formatting) {
+		return method_27694(style -> style.method_36139(formatting.method_532()));
+	}
+
+	default class_5481 method_30937() {
+		return new class_5481(getString(), method_10866());
+	}
 
 	static class_2561 method_43470(String text) {
 		return new Literal(text);
@@ -45,6 +62,18 @@ public interface class_2561 {
 			} catch (java.util.IllegalFormatException e) {
 				return pattern;
 			}
+		}
+	}
+
+	record Styled(class_2561 text, class_2583 style) implements class_2561 {
+		@Override
+		public String getString() {
+			return text.getString();
+		}
+
+		@Override
+		public class_2583 method_10866() {
+			return style;
 		}
 	}
 }
