@@ -12,6 +12,7 @@ public final class class_2246 {
 	public static final class_2248 field_10503 = new class_2248(class_4970.class_2251.method_9637().method_22488());
 	/** Host-facing: a dispenser to place and fire. */
 	public static final class_2315 field_10200 = new class_2315(class_4970.class_2251.method_9637());
+	public static final class_2248 field_10340 = new class_2248(class_4970.class_2251.method_9637());
 
 	private class_2246() {
 	}

@@ -55,11 +55,11 @@ public class SoldierDollItem extends class_1792 {
         // Fails when no soldier spawned, so nothing is consumed and no cooldown starts.
         if (placed == 0) return class_1269.field_5814;
 
+        // The cooldown applies only to squads and lasts a fixed SQUAD_REST ticks.
+        if (squad && player != null) player.method_7357().method_7906(stack.method_7909(), Muster.SQUAD_REST);
         // Only soldiers that actually spawned are consumed, which can be fewer than the spots
         // found.
         if (!free) stack.method_7934(placed);
-        // The cooldown applies only to squads and lasts a fixed SQUAD_REST ticks.
-        if (squad && player != null) player.method_7357().method_7906(stack.method_7909(), Muster.SQUAD_REST);
         return class_1269.field_5812;
     }
 
