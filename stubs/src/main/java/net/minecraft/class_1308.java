@@ -65,6 +65,13 @@ public abstract class class_1308 extends class_1309 {
 		this.target = target;
 	}
 
+	/** A mob's speed is also its forward input, so its walk grows with the square of the speed. */
+	@Override
+	public void method_6125(float speed) {
+		super.method_6125(speed);
+		method_5930(speed);
+	}
+
 	public void method_19540(boolean attacking) {
 		this.attacking = attacking;
 	}

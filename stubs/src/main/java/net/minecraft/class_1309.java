@@ -312,6 +312,7 @@ public abstract class class_1309 extends class_1297 {
 		super.method_5773();
 		if (method_37908().method_8608()) return;
 		method_6007();
+		field_42108.method_48567((float) Math.min(Math.hypot(method_23317() - field_6014, method_23321() - field_5969) * 4, 1), 0.4F);
 	}
 
 	@Override
@@ -354,7 +355,7 @@ public abstract class class_1309 extends class_1297 {
 		double dz = v.field_1350 + Math.cos(yaw) * step;
 		if (step != 0.0) field_6283 = method_36454();
 		if (method_6101()) vy = field_5976 ? 0.2 : Math.max(vy, -0.15);
-		method_18800(v.field_1352, vy, v.field_1350);
+		method_18800(dx, vy, dz);
 		move(dx, vy, dz);
 		v = method_18798();
 		vy = v.field_1351;

@@ -1,4 +1,4 @@
-// Stand-in for the game's move control: faces the spot asked for and walks at speed times the movement attribute.
+// Stand-in for the game's move control: faces the spot asked for and walks at speed times the movement attribute, easing off near it.
 package net.minecraft;
 
 public class class_1335 {
@@ -44,7 +44,7 @@ public class class_1335 {
 		mob.method_36456((float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F);
 		mob.method_6125((float) (speed * mob.method_26825(class_5134.field_23719)));
 		float step = mob.method_6029();
-		mob.method_5930(step <= 0.0F ? 0.0F : (float) Math.min(1.0, flat / step));
+		mob.method_5930(step <= 0.0F ? 0.0F : (float) Math.min(step, flat / step));
 		if (dy > 0.6 && flat < Math.max(1.0, mob.method_17681())) {
 			mob.method_5993().method_6233();
 			jumping = true;

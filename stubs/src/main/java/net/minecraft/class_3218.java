@@ -37,11 +37,23 @@ public class class_3218 extends class_1937 {
 		return method_18456().size();
 	}
 
-	/** Host-facing: one server tick: time, block entity tickers, then each entity, dropping removed ones. */
+	/** Host-facing: one server tick: time, block entity tickers, then each entity not riding and its riders, dropping removed ones. */
 	public void tick() {
 		advanceTime();
 		tickBlockEntities();
-		for (class_1297 e : List.copyOf(entities)) if (!e.method_31481()) e.method_5773();
+		for (class_1297 e : List.copyOf(entities)) {
+			if (e.method_31481() || e.method_5765()) continue;
+			e.method_5773();
+			tickPassengers(e);
+		}
 		entities.removeIf(class_1297::method_31481);
+	}
+
+	private void tickPassengers(class_1297 vehicle) {
+		for (class_1297 passenger : List.copyOf(vehicle.method_5685())) {
+			if (passenger.method_31481() || passenger.method_5854() != vehicle) continue;
+			passenger.method_5842();
+			tickPassengers(passenger);
+		}
 	}
 }

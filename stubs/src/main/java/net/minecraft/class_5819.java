@@ -1,9 +1,10 @@
-// Stand-in for the game's random source, over java.util.Random.
+// Stand-in for the game's random source, over java.util.Random; unseeded sources take seeds from a fixed sequence so runs repeat.
 package net.minecraft;
 
 import java.util.Random;
 
 public class class_5819 {
+	private static long nextSeed;
 	private final Random random;
 
 	private class_5819(Random random) {
@@ -11,7 +12,9 @@ public class class_5819 {
 	}
 
 	public static class_5819 method_43047() {
-		return new class_5819(new Random());
+		synchronized (class_5819.class) {
+			return new class_5819(new Random(nextSeed++));
+		}
 	}
 
 	public static class_5819 method_43049(long seed) {
