@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.OptionalInt;
 
 public abstract class class_1657 extends class_1309 {
 	private final class_1661 inventory = new class_1661(this);
@@ -11,6 +12,9 @@ public abstract class class_1657 extends class_1309 {
 	private class_1799 offHand = class_1799.field_8037;
 	/** Overlay (true) and chat (false) messages received, in order. */
 	public final List<class_2561> messages = new ArrayList<>();
+	/** The menu open now, or null. */
+	public class_1703 field_7512;
+	private int syncId;
 
 	protected class_1657(class_1937 level) {
 		super(class_1299.field_6097, level);
@@ -44,6 +48,13 @@ public abstract class class_1657 extends class_1309 {
 		if (slot == class_1304.field_6173) inventory.method_5447(inventory.field_7545, stack);
 		else if (slot == class_1304.field_6171) offHand = stack;
 		else super.method_5673(slot, stack);
+	}
+
+	/** Opens the factory's server menu, numbered by a sync id. */
+	public OptionalInt method_17355(class_3908 factory) {
+		syncId = syncId % 100 + 1;
+		field_7512 = factory.createMenu(syncId, inventory, this);
+		return field_7512 == null ? OptionalInt.empty() : OptionalInt.of(syncId);
 	}
 
 	public void method_7353(class_2561 message, boolean overlay) {

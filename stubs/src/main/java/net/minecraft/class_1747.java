@@ -19,7 +19,7 @@ public class class_1747 extends class_1792 {
 		class_2338 pos = context.method_8037().method_10093(context.method_8038());
 		if (!level.method_8320(pos).method_27852(class_2246.field_10124)) return class_1269.field_5814;
 		if (level.method_8608()) return class_1269.field_5812;
-		class_2680 state = block.method_9564();
+		class_2680 state = block.method_9605(new class_1750(context));
 		level.method_8652(pos, state, 3);
 		class_1657 player = context.method_8036();
 		class_1799 stack = context.method_8041();

@@ -118,6 +118,12 @@ public abstract class class_1937 implements class_1936 {
 		return method_8652(pos, class_2246.field_10124.method_9564(), 3 | (move ? 64 : 0));
 	}
 
+	/** Puts a block entity in place at its own position, as a loaded chunk does. */
+	public void method_8438(class_2586 be) {
+		be.method_31662(this);
+		blockEntities.put(be.method_11016(), be);
+	}
+
 	public void method_8544(class_2338 pos) {
 		class_2586 be = blockEntities.remove(pos);
 		if (be != null) be.method_11012();

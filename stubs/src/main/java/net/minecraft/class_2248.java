@@ -31,6 +31,11 @@ public class class_2248 extends class_4970 {
 		return defaultState;
 	}
 
+	/** The state to place for the context. */
+	public class_2680 method_9605(class_1750 context) {
+		return method_9564();
+	}
+
 	public void method_9567(class_1937 level, class_2338 pos, class_2680 state, class_1309 placer, class_1799 stack) {
 	}
 }

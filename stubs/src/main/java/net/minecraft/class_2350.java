@@ -79,6 +79,11 @@ public enum class_2350 {
 		return (method_10161() & 3) * 90;
 	}
 
+	/** The horizontal direction of a yaw in degrees (south 0, west 90, north 180, east 270). */
+	public static class_2350 method_10150(double yaw) {
+		return new class_2350[] {field_11035, field_11039, field_11043, field_11034}[(int) Math.floor(yaw / 90.0 + 0.5) & 3];
+	}
+
 	/** The direction closest to the given vector. */
 	public static class_2350 method_10142(double x, double y, double z) {
 		class_2350 best = field_11043;

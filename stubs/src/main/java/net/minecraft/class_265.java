@@ -83,7 +83,7 @@ public class class_265 {
 					axis = i;
 				}
 				exit = Math.min(exit, t2);
-				ok = enter <= exit;
+				ok = enter < exit;
 			}
 			if (!ok || enter >= bestT) continue;
 			bestT = enter;
