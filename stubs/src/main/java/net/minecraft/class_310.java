@@ -51,8 +51,9 @@ public class class_310 {
 		if (screen != null) screen.method_25423(this, window.method_4486(), window.method_4502());
 	}
 
-	/** Host-facing: one client tick: the screen's. */
+	/** Host-facing: one client tick: the level's block entities (client tickers), then the screen's. */
 	public void tick() {
+		if (field_1687 != null) field_1687.tickBlockEntities();
 		if (field_1755 != null) field_1755.method_25393();
 	}
 

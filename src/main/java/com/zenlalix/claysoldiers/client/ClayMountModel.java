@@ -240,9 +240,9 @@ public class ClayMountModel extends EntityModel<ClayMountRenderState> {
         float sw = st.walkAnimationPos;
         float amt = st.walkAnimationSpeed;
         if (horse.field_3665) {
-            // Render-state angles are in degrees; model parts rotate in radians.
+            // Degrees to radians; the look pitch adds to the built -0.45 so the head sits level.
             horseHead.field_3675 = st.yRot * (float) (Math.PI / 180.0);
-            horseHead.field_3654 = st.xRot * (float) (Math.PI / 180.0);
+            horseHead.field_3654 += st.xRot * (float) (Math.PI / 180.0);
             quadTrot(horseLegs, sw, amt, 1.2F);
             // This is set every frame because the part is shared; otherwise a wingless horse drawn
             // after a winged one would keep the wings.
