@@ -19,6 +19,10 @@ public class class_11 {
 		return current >= nodes.size();
 	}
 
+	public boolean sameAs(class_11 other) {
+		return other != null && nodes.equals(other.nodes);
+	}
+
 	public void next() {
 		current++;
 	}

@@ -30,16 +30,18 @@ public abstract class class_1408 {
 		return finder.findPath(level, mob, target, distance);
 	}
 
+	/** A path with the same nodes as the one held keeps the held one, and false when that is walked already. */
 	public boolean method_6334(class_11 newPath, double speed) {
-		if (newPath == null || newPath.length() == 0) {
+		if (newPath == null) {
 			path = null;
 			return false;
 		}
-		if (newPath != path) {
+		if (!newPath.sameAs(path)) {
 			path = newPath;
 			progressTick = tick;
 			progressPos = mob.method_19538();
 		}
+		if (method_6357()) return false;
 		this.speed = speed;
 		return true;
 	}
@@ -76,10 +78,7 @@ public abstract class class_1408 {
 				break;
 			}
 		}
-		if (path.isFinished()) {
-			path = null;
-			return;
-		}
+		if (path.isFinished()) return;
 		if (tick - progressTick > 100) {
 			if (mob.method_19538().method_1025(progressPos) < 1.0) {
 				method_6340();

@@ -74,6 +74,26 @@ class SiegeTest {
     }
 
     @Test
+    void throughTheBrokenGateEnemiesStrikeTheKeepStageByStage() {
+        Host host = placed();
+        stock(host, 9, new class_1799(CSItems.dollFor(SoldierTeam.RED)));
+        host.tick(20);
+        keep(host).hurtWall(host.level, 2, 400);
+        blueWithBones(host, 4);
+        assertTrue(tickUntil(host, 300, () -> keep(host).health() < 400));
+        assertEquals(0, keepDamage(host));
+        assertTrue(tickUntil(host, 400, () -> keepDamage(host) == 1));
+        assertTrue(keep(host).health() < 266.67f);
+        assertTrue(tickUntil(host, 200, () -> keepDamage(host) == 2));
+        assertTrue(keep(host).health() < 133.34f);
+        assertEquals(SoldierTeam.RED, keep(host).team());
+    }
+
+    static int keepDamage(Host host) {
+        return host.level.method_8320(KEEP).method_11654(ClayNexusBlock.DAMAGE);
+    }
+
+    @Test
     void laddermanSetsALadderAndTheWatchKnocksItDown() {
         Host host = placed();
         stock(host, 0, new class_1799(CSItems.dollFor(SoldierTeam.RED)));
