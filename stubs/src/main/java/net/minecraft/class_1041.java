@@ -6,13 +6,6 @@ public class class_1041 {
 	private int height = 480;
 	private double scale = 2;
 
-	/** Host-facing: resizes the window and sets the GUI scale. */
-	public void resize(int width, int height, double scale) {
-		this.width = width;
-		this.height = height;
-		this.scale = scale;
-	}
-
 	public int method_4480() {
 		return width;
 	}

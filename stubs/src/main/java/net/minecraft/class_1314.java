@@ -14,14 +14,6 @@ public abstract class class_1314 extends class_1308 {
 		homeRange = range;
 	}
 
-	public class_2338 method_18412() {
-		return home;
-	}
-
-	public float method_18413() {
-		return homeRange;
-	}
-
 	public boolean method_18407(class_2338 pos) {
 		if (homeRange == -1) return true;
 		double dx = home.method_10263() - pos.method_10263(), dy = home.method_10264() - pos.method_10264(),

@@ -19,10 +19,6 @@ public class class_1324 {
 		return attribute;
 	}
 
-	public double method_6201() {
-		return base;
-	}
-
 	public void method_6192(double base) {
 		this.base = base;
 	}

@@ -16,16 +16,6 @@ public class class_1355 {
 		goals.add(new Entry(priority, goal));
 	}
 
-	public void method_6280(class_1352 goal) {
-		for (Entry entry : List.copyOf(goals)) {
-			if (entry.goal == goal) {
-				entry.stop();
-				goals.remove(entry);
-			}
-		}
-		holders.values().removeIf(entry -> entry.goal == goal);
-	}
-
 	/** Turns a control on or off; goals using a control that is off stop and do not start. */
 	void setEnabled(class_1352.class_4134 control, boolean enabled) {
 		if (enabled) disabled.remove(control);
@@ -51,13 +41,6 @@ public class class_1355 {
 		for (Entry entry : goals) {
 			if (entry.running) entry.goal.method_6268();
 		}
-	}
-
-	/** The goals running now, in priority order of adding. */
-	public List<class_1352> running() {
-		List<class_1352> out = new ArrayList<>();
-		for (Entry entry : goals) if (entry.running) out.add(entry.goal);
-		return out;
 	}
 
 	private boolean usesDisabled(Entry entry) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's menu (screen handler): slots, tracked data, a cursor stack.
+// Stand-in for the game's menu (screen handler): slots and a cursor stack.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,8 +6,6 @@ import java.util.List;
 
 public abstract class class_1703 {
 	public final List<class_1735> field_7761 = new ArrayList<>();
-	private final List<class_3913> data = new ArrayList<>();
-	private final List<Integer> dataIndex = new ArrayList<>();
 	private final class_3917<?> type;
 	public final int field_7763;
 	private class_1799 cursor = class_1799.field_8037;
@@ -36,19 +34,6 @@ public abstract class class_1703 {
 	}
 
 	protected void method_17360(class_3913 delegate) {
-		for (int i = 0; i < delegate.method_17389(); i++) {
-			data.add(delegate);
-			dataIndex.add(i);
-		}
-	}
-
-	/** Host-facing: tracked value by its flat index over all added data. */
-	public int property(int id) {
-		return data.get(id).method_17390(dataIndex.get(id));
-	}
-
-	public void method_7606(int id, int value) {
-		data.get(id).method_17391(dataIndex.get(id), value);
 	}
 
 	public class_1735 method_7611(int index) {

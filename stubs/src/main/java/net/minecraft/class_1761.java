@@ -7,22 +7,10 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class class_1761 {
-	private final Supplier<class_1799> icon;
-	private final class_2561 name;
 	private final class_7914 entries;
 
-	protected class_1761(Supplier<class_1799> icon, class_2561 name, class_7914 entries) {
-		this.icon = icon;
-		this.name = name;
+	protected class_1761(class_7914 entries) {
 		this.entries = entries;
-	}
-
-	public class_1799 method_7747() {
-		return icon.get();
-	}
-
-	public class_2561 method_7737() {
-		return name;
 	}
 
 	/** Host-facing: runs the entries collector afresh and returns the tab's stacks in order. */
@@ -33,18 +21,14 @@ public class class_1761 {
 	}
 
 	public static class class_7913 {
-		private Supplier<class_1799> icon = () -> null;
-		private class_2561 name;
 		private class_7914 entries = (context, output) -> {
 		};
 
 		public class_7913 method_47320(Supplier<class_1799> icon) {
-			this.icon = icon;
 			return this;
 		}
 
 		public class_7913 method_47321(class_2561 name) {
-			this.name = name;
 			return this;
 		}
 
@@ -54,7 +38,7 @@ public class class_1761 {
 		}
 
 		public class_1761 method_47324() {
-			return new class_1761(icon, name, entries);
+			return new class_1761(entries);
 		}
 	}
 

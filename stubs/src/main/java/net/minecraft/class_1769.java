@@ -14,16 +14,9 @@ public class class_1769 extends class_1792 {
 		}
 	}
 
-	private final class_1767 colour;
-
 	public class_1769(class_1767 colour, class_1792.class_1793 settings) {
 		super(settings);
-		this.colour = colour;
 		BY_COLOUR.put(colour, this);
-	}
-
-	public class_1767 method_7802() {
-		return colour;
 	}
 
 	public static class_1769 method_7803(class_1767 colour) {

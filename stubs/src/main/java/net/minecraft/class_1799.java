@@ -113,10 +113,6 @@ public final class class_1799 {
 		return tag;
 	}
 
-	public void method_7980(class_2487 tag) {
-		this.tag = tag;
-	}
-
 	public class_2487 method_7953(class_2487 nbt) {
 		nbt.method_10582("id", String.valueOf(class_7923.field_41178.method_10221(method_7909())));
 		nbt.method_10567("Count", (byte) method_7947());

@@ -28,10 +28,6 @@ public class class_1921 {
 		return new class_1921("lines", null);
 	}
 
-	public String name() {
-		return name;
-	}
-
 	public class_2960 texture() {
 		return texture;
 	}

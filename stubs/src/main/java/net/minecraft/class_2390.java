@@ -5,18 +5,12 @@ import org.joml.Vector3f;
 
 public class class_2390 implements class_2394 {
 	private final Vector3f colour;
-	private final float scale;
 
 	public class_2390(Vector3f colour, float scale) {
 		this.colour = colour;
-		this.scale = scale;
 	}
 
 	public Vector3f method_33283() {
 		return colour;
-	}
-
-	public float method_33284() {
-		return scale;
 	}
 }

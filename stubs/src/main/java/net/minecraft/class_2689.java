@@ -38,10 +38,6 @@ public class class_2689<O, S> {
 		return ordered.get(0);
 	}
 
-	public List<S> method_11662() {
-		return ordered;
-	}
-
 	/** The state with exactly these property values. */
 	S lookup(Map<class_2769<?>, Comparable<?>> values) {
 		S state = states.get(values);

@@ -24,17 +24,8 @@ public abstract class class_339 {
 		this.message = message;
 	}
 
-	public class_2561 method_25369() {
-		return message;
-	}
-
 	public void method_47400(class_7919 tooltip) {
 		this.tooltip = tooltip;
-	}
-
-	/** Host-facing: the tooltip shown while hovered, or null. */
-	public class_7919 tooltip() {
-		return tooltip;
 	}
 
 	protected boolean over(double mouseX, double mouseY) {

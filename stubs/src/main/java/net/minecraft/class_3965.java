@@ -5,22 +5,20 @@ public class class_3965 extends class_239 {
 	private final class_2350 side;
 	private final class_2338 pos;
 	private final boolean missed;
-	private final boolean inside;
 
 	public class_3965(class_243 hit, class_2350 side, class_2338 pos, boolean inside) {
-		this(false, hit, side, pos, inside);
+		this(false, hit, side, pos);
 	}
 
-	private class_3965(boolean missed, class_243 hit, class_2350 side, class_2338 pos, boolean inside) {
+	private class_3965(boolean missed, class_243 hit, class_2350 side, class_2338 pos) {
 		super(hit);
 		this.missed = missed;
 		this.side = side;
 		this.pos = pos;
-		this.inside = inside;
 	}
 
 	public static class_3965 method_17778(class_243 hit, class_2350 side, class_2338 pos) {
-		return new class_3965(true, hit, side, pos, false);
+		return new class_3965(true, hit, side, pos);
 	}
 
 	public class_2338 method_17777() {
@@ -29,10 +27,6 @@ public class class_3965 extends class_239 {
 
 	public class_2350 method_17780() {
 		return side;
-	}
-
-	public boolean method_17781() {
-		return inside;
 	}
 
 	@Override

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public abstract class class_437 {
@@ -16,15 +15,6 @@ public abstract class class_437 {
 
 	protected class_437(class_2561 title) {
 		this.field_22785 = title;
-	}
-
-	public class_2561 method_25440() {
-		return field_22785;
-	}
-
-	/** Host-facing: the widgets added at init, in order. */
-	public List<class_339> children() {
-		return Collections.unmodifiableList(children);
 	}
 
 	/** Sets the client and size, drops the old widgets and builds the screen again. */

@@ -1,9 +1,6 @@
 // Stand-in for the game's vertex consumer: one vertex at a time, element by element.
 package net.minecraft;
 
-import org.joml.Matrix4f;
-import org.joml.Vector4f;
-
 public interface class_4588 {
 	class_4588 method_22912(double x, double y, double z);
 
@@ -18,11 +15,6 @@ public interface class_4588 {
 	class_4588 method_22914(float x, float y, float z);
 
 	void method_1344();
-
-	default class_4588 method_22918(Matrix4f pose, float x, float y, float z) {
-		Vector4f p = pose.transform(new Vector4f(x, y, z, 1.0F));
-		return method_22912(p.x(), p.y(), p.z());
-	}
 
 	default class_4588 method_22915(float r, float g, float b, float a) {
 		return method_1336((int) (r * 255.0F), (int) (g * 255.0F), (int) (b * 255.0F), (int) (a * 255.0F));

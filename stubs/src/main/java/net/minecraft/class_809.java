@@ -5,8 +5,6 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class class_809 {
-	public static final class_809 field_4301 = new class_809(Map.of());
-
 	private final Map<class_811, class_804> transforms;
 
 	public class_809(Map<class_811, class_804> transforms) {

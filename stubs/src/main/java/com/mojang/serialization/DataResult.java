@@ -13,18 +13,6 @@ public final class DataResult<R> {
 		this.error = error;
 	}
 
-	public static <R> DataResult<R> success(R value) {
-		return new DataResult<>(value, null);
-	}
-
-	public static <R> DataResult<R> error(String message) {
-		return new DataResult<>(null, message);
-	}
-
-	public static <R> DataResult<R> error(String message, R partial) {
-		return new DataResult<>(partial, message);
-	}
-
 	public Optional<R> resultOrPartial(Consumer<String> onError) {
 		if (error != null) onError.accept(error);
 		return Optional.ofNullable(value);

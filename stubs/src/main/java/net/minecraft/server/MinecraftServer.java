@@ -38,10 +38,6 @@ public class MinecraftServer implements Executor {
 		levels.add(level);
 	}
 
-	public class_3218 method_30002() {
-		return levels.isEmpty() ? null : levels.get(0);
-	}
-
 	public class_1928 method_3767() {
 		if (gameRules == null) gameRules = new class_1928();
 		return gameRules;

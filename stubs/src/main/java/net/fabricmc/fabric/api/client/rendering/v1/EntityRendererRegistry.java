@@ -1,7 +1,6 @@
 // Stand-in for Fabric's entity renderer registry: entity type to renderer factory.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,11 +17,6 @@ public final class EntityRendererRegistry {
 
 	public static <E extends class_1297> void register(class_1299<? extends E> type, class_5617<E> factory) {
 		FACTORIES.put(type, factory);
-	}
-
-	/** Host-facing: the registered factories. */
-	public static Map<class_1299<?>, class_5617<?>> factories() {
-		return Collections.unmodifiableMap(FACTORIES);
 	}
 
 	/** Host-facing: builds the renderer registered for the type, or null when none is. */
