@@ -23,7 +23,6 @@ import java.util.List;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_2315;
 import net.minecraft.class_2960;
 import net.minecraft.class_5135;
@@ -133,7 +132,6 @@ class StartTest {
         CSGameRules.setPace(host.server, 80);
         host.tick(1);
 
-        class_1937 view = new class_1937(host.level, true) {};
-        assertEquals(100, CSGameRules.pace(view));
+        assertEquals(100, CSGameRules.pace(host.client.field_1687));
     }
 }

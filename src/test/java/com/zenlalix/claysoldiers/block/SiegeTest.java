@@ -117,6 +117,7 @@ class SiegeTest {
         ClaySoldierEntity blue = SoldierDollItem.place(host.level, SoldierTeam.BLUE, 8, 64, 8);
         keep(host).hurtWall(host.level, 1, 100);
         keep(host).hurtWall(host.level, 3, 100);
+        keep(host).hurtWall(host.level, 2, 100);
         keep(host).hurtKeep(host.level, blue, 150);
         blue.method_31472();
 
@@ -128,6 +129,9 @@ class SiegeTest {
         assertEquals("Wall repaired: 340/400", last(host));
         host.useOn(Fortress.sectionPos(KEEP, 0), class_2350.field_11036);
         assertEquals("This wall is already whole", last(host));
+        host.useOn(GATE, class_2350.field_11036);
+        assertEquals(340, keep(host).wallHealth(2), 1e-4);
+        assertTrue(sticks.method_7960());
 
         host.hold(new class_1799(class_1802.field_8696));
         host.useOn(KEEP, class_2350.field_11036);

@@ -119,6 +119,11 @@ class RenderTest {
         horse.method_5643(horse.method_48923().magic(), 1f);
         Frames.entity(host, mounts, horse, 1f);
         assertTrue(mounts.hasRedOverlay());
+
+        // Seated on a mount, the legs fold forward off the ground.
+        assertEquals(0, all(base).stream().mapToDouble(Vertex::y).min().orElseThrow() - plain.method_23318(), 0.01);
+        assertTrue(plain.method_5804(horse));
+        assertTrue(all(Frames.entity(host, plain, 1f)).stream().mapToDouble(Vertex::y).min().orElseThrow() - plain.method_23318() > 0.05);
     }
 
     @Test
@@ -155,6 +160,14 @@ class RenderTest {
         host.tick(2);
         assertTrue(horse.isWinged());
         assertTrue(any(Frames.entity(host, horse, 1f), wing));
+
+        // The legs (u 40-48) hang straight at rest and swing in the trot while walking.
+        Predicate<Vertex> swungLeg = v -> v.u() * 128 > 40.5f && v.u() * 128 < 47.5f && v.v() * 64 < 7.5f
+                && Math.abs(v.ny()) > 0.05f && Math.abs(v.ny()) < 0.95f;
+        assertFalse(any(wingless, swungLeg));
+        horse.method_5942().method_6337(horse.method_23317() + 6, 64, horse.method_23321(), 1.0);
+        host.tick(4);
+        assertTrue(any(Frames.entity(host, horse, 1f), swungLeg));
     }
 
     @Test

@@ -8,7 +8,9 @@ import com.zenlalix.claysoldiers.CSBlocks;
 import com.zenlalix.claysoldiers.CSItems;
 import com.zenlalix.claysoldiers.SoldierTeam;
 import com.zenlalix.claysoldiers.block.ClayNexusBlockEntity;
+import com.zenlalix.claysoldiers.item.MountDollItem;
 import com.zenlalix.claysoldiers.item.SoldierDollItem;
+import com.zenlalix.claysoldiers.mount.MountKind;
 
 import host.Host;
 
@@ -44,18 +46,19 @@ class StatDisplayHudTest {
         for (int i = 0; i < 2; i++) SoldierDollItem.place(host.level, SoldierTeam.BLUE, -6, 64, i * 2, 0f);
         // Clay comes first among the teams, so it trails here only by its count.
         SoldierDollItem.place(host.level, SoldierTeam.CLAY, 0, 64, 6, 0f);
+        for (int i = 0; i < 2; i++) MountDollItem.place(host.level, MountKind.HORSE, 1, 3, 64, -4 - i * 2, 0f);
         // Beyond the 64 blocks counted round the player.
         SoldierDollItem.place(host.level, SoldierTeam.BLUE, 80, 64, 0, 0f);
         host.hold(new class_1799(CSItems.STAT_DISPLAY));
 
         class_332 frame = host.client.frame(0, 0, 0);
         assertEquals(List.of(CSItems.dollFor(SoldierTeam.RED), CSItems.dollFor(SoldierTeam.BLUE),
-                        CSItems.dollFor(SoldierTeam.CLAY), CSBlocks.CLAY_NEXUS_ITEM),
+                        CSItems.dollFor(SoldierTeam.CLAY), CSItems.mountDoll(MountKind.HORSE, 0), CSBlocks.CLAY_NEXUS_ITEM),
                 frame.drawn(class_332.Item.class).stream().map(item -> item.stack().method_7909()).toList());
-        assertEquals(List.of("3", "2", "1"), frame.drawn(class_332.Text.class).stream().map(class_332.Text::text).toList());
+        assertEquals(List.of("3", "2", "1", "2"), frame.drawn(class_332.Text.class).stream().map(class_332.Text::text).toList());
         List<class_332.Fill> fills = frame.drawn(class_332.Fill.class);
-        // The keep's box in its team colour, then under it the full health bar, green.
-        assertTrue(fills.contains(new class_332.Fill(4, 24, 22, 42, 0x80000000 | SoldierTeam.RED.colour())));
-        assertTrue(fills.contains(new class_332.Fill(5, 43, 21, 44, 0xFF00FF00)));
+        // Below the team and mount rows, the keep's box in its team colour, then under it the full health bar, green.
+        assertTrue(fills.contains(new class_332.Fill(4, 44, 22, 62, 0x80000000 | SoldierTeam.RED.colour())));
+        assertTrue(fills.contains(new class_332.Fill(5, 63, 21, 64, 0xFF00FF00)));
     }
 }

@@ -78,6 +78,9 @@ class FightTest {
             for (ClaySoldierEntity s : List.of(a, b, red, blue)) assertNull(s.method_5968(), s + " has a target");
         }
         assertEquals(20.0f, red.method_6032());
+        ClaySoldierEntity rogue = soldier(host, SoldierTeam.RED, 2.0, -10.5, class_1802.field_8634);
+        for (int i = 0; i < 100 && rogue.method_5968() == null; i++) host.tick(1);
+        assertTrue(rogue.method_5968() == a || rogue.method_5968() == b, "a rogue fights its own team");
 
         Host other = world();
         ClaySoldierEntity hit = soldier(other, SoldierTeam.RED, 0.5, 0.5, class_1802.field_8621);
@@ -163,5 +166,12 @@ class FightTest {
         assertTrue(doll.method_31481());
         assertEquals(3, soldiers(host).size());
         assertEquals(SoldierUpgrade.CLAY.uses() - 2, Figures.save(medic).method_10550("Upgrade_clay"));
+
+        ClaySoldierEntity tear = soldier(host, SoldierTeam.BLUE, -4.5, 0.5, class_1802.field_8070, class_1802.field_8621);
+        class_1542 brick = Figures.drop(host, -4.0, 0.5, CSItems.BRICK_DOLL);
+        host.tick(1);
+        assertTrue(brick.method_31481());
+        assertEquals(5, soldiers(host).size());
+        assertEquals(SoldierUpgrade.GHAST_TEAR.uses() - 1, Figures.save(tear).method_10550("Upgrade_ghast_tear"));
     }
 }

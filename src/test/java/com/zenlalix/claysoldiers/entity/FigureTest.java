@@ -52,7 +52,9 @@ class FigureTest {
         assertTrue(soldier.hasUpgrade(SoldierUpgrade.STICK));
         assertTrue(stick.method_31481());
         assertEquals(SoldierUpgrade.STICK.uses(), Figures.save(soldier).method_10550("Upgrade_stick"));
-        assertTrue(soldier.meleeDamage() >= bare + 2.0f);
+        ClaySoldierEntity enemy = soldier(host, SoldierTeam.BLUE, 1.5, 0.5);
+        for (int i = 0; i < 100 && enemy.method_6032() == 20.0f; i++) host.tick(1);
+        assertTrue(20.0f - enemy.method_6032() >= bare + 2.0f, "first blow " + (20.0f - enemy.method_6032()));
     }
 
     @Test
@@ -73,6 +75,9 @@ class FigureTest {
         Figures.give(host, enemy, class_1802.field_17503);
         assertTrue(enemy.hiddenFrom(soldier.method_19538().method_1031(-1, 0, 0)));
         assertFalse(enemy.hiddenFrom(soldier.method_19538().method_1031(1.5, 0, 0)));
+        ClaySoldierEntity watcher = soldier(host, SoldierTeam.RED, 10.5, 0.5);
+        host.tick(100);
+        assertNull(watcher.method_5968(), "the leafed enemy 6 off is hidden");
         enemy.method_6121(soldier);
         assertFalse(enemy.hiddenFrom(soldier.method_19538().method_1031(-1, 0, 0)));
 

@@ -9,8 +9,10 @@ import com.zenlalix.claysoldiers.CSItems;
 import com.zenlalix.claysoldiers.SoldierTeam;
 import com.zenlalix.claysoldiers.entity.ClayMountEntity;
 import com.zenlalix.claysoldiers.entity.ClaySoldierEntity;
+import com.zenlalix.claysoldiers.entity.SoldierPace;
 import com.zenlalix.claysoldiers.mount.MountKind;
 
+import host.Figures;
 import host.Host;
 
 import java.util.List;
@@ -20,10 +22,12 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_1792;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_238;
+import net.minecraft.class_5134;
 
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +96,9 @@ class DollAndDisruptorTest {
         assertEquals(1, mount.getVariant());
         assertEquals(MountKind.TURTLE.variants()[1].health(), mount.method_6063(), 1e-4);
         assertEquals(mount.method_6063(), mount.method_6032(), 1e-4);
+        assertEquals(SoldierPace.mountSpeed(MountKind.TURTLE.variants()[1].speed()), mount.method_26825(class_5134.field_23719), 1e-6);
+        assertEquals(MountKind.TURTLE.width(), mount.method_17681(), 1e-6);
+        assertEquals(MountKind.TURTLE.height(), mount.method_17682(), 1e-6);
     }
 
     @Test
@@ -113,6 +120,7 @@ class DollAndDisruptorTest {
         host.floor(0, 64, 0, 6);
         host.player.method_5814(0.5, 64, 0.5);
         ClaySoldierEntity red = SoldierDollItem.place(host.level, SoldierTeam.RED, 2, 64, 2);
+        Figures.give(host, red, class_1802.field_8621);
         ClaySoldierEntity posted = SoldierDollItem.place(host.level, SoldierTeam.RED, -2, 64, 2);
         posted.setWatch(new class_2338(-2, 64, 5), 0);
         ClaySoldierEntity far = SoldierDollItem.place(host.level, SoldierTeam.BLUE, 38, 64, 0);
@@ -132,6 +140,7 @@ class DollAndDisruptorTest {
         assertTrue(all(host, ClayMountEntity.class).isEmpty());
         assertEquals(1, count(host, CSItems.dollFor(SoldierTeam.RED)));
         assertEquals(1, count(host, CSItems.mountDoll(MountKind.HORSE, 0)));
+        assertEquals(1, count(host, class_1802.field_8621));
         assertEquals(1, disruptor.method_7919());
         assertTrue(host.player.method_7357().method_7904(CSItems.DISRUPTOR));
 
