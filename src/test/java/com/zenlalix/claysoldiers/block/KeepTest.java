@@ -8,10 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zenlalix.claysoldiers.CSBlocks;
 import com.zenlalix.claysoldiers.CSItems;
 import com.zenlalix.claysoldiers.SoldierTeam;
+import com.zenlalix.claysoldiers.entity.ClayMountEntity;
 import com.zenlalix.claysoldiers.entity.ClaySoldierEntity;
 import com.zenlalix.claysoldiers.entity.SoldierProjectile;
 import com.zenlalix.claysoldiers.item.SoldierDollItem;
 import com.zenlalix.claysoldiers.menu.KeepMenu;
+import com.zenlalix.claysoldiers.mount.MountKind;
 import com.zenlalix.claysoldiers.upgrade.SoldierUpgrade;
 
 import host.Host;
@@ -121,16 +123,25 @@ class KeepTest {
     @Test
     void activeKeepSendsItsDollsOutOfTheGateAsSoldiers() {
         Host host = placed();
-        stock(host, 0, new class_1799(CSItems.dollFor(SoldierTeam.RED), 3));
-        Keeps.put(host, 3, new class_1799(class_1802.field_8600, 5));
+        stock(host, 0, new class_1799(CSItems.dollFor(SoldierTeam.RED), 7));
+        Keeps.put(host, 1, new class_1799(CSItems.mountDoll(MountKind.HORSE, 0)));
+        Keeps.put(host, 3, new class_1799(class_1802.field_8600, 9));
         Keeps.button(host, 0);
         // The first comes out at the wave tick, at the gate.
         host.tick(40);
         ClaySoldierEntity first = all(host, ClaySoldierEntity.class).get(0);
         assertEquals(1.2, first.method_23321(), 0.3);
-        host.tick(20);
+        // The rest follow one every 5 ticks; six take the posts, the seventh marches out mounted.
+        for (int n = 2; n <= 7; n++) {
+            host.tick(4);
+            assertEquals(n - 1, all(host, ClaySoldierEntity.class).size());
+            host.tick(1);
+            assertEquals(n, all(host, ClaySoldierEntity.class).size());
+        }
         List<ClaySoldierEntity> out = all(host, ClaySoldierEntity.class);
-        assertEquals(3, out.size());
+        ClaySoldierEntity marcher = out.stream().filter(s -> s.marchTo() != null).findFirst().orElseThrow();
+        assertInstanceOf(ClayMountEntity.class, marcher.method_5854());
+        assertEquals(6, out.stream().filter(s -> s.method_5854() == null).count());
         for (ClaySoldierEntity s : out) {
             assertEquals(SoldierTeam.RED, s.getSoldierTeam());
             assertEquals(KEEP, s.nexusHome());
@@ -138,6 +149,7 @@ class KeepTest {
             assertTrue(KEEP.equals(s.watchKeep()) || s.marchTo() != null);
         }
         assertTrue(keep(host).item(0).method_7960());
+        assertTrue(keep(host).item(1).method_7960());
         assertEquals(2, keep(host).item(3).method_7947());
     }
 
@@ -216,5 +228,18 @@ class KeepTest {
         assertEquals(0, loaded.data.method_17390(4));
         assertEquals(2, loaded.item(0).method_7947());
         assertEquals(1, loaded.item(2).method_7947());
+
+        // A set ladder and, with the dolls taken out, a running capture countdown come back too.
+        assertTrue(loaded.placeLadder(host.level, 0));
+        Keeps.open(host, KEEP);
+        Keeps.put(host, 0, class_1799.field_8037);
+        host.tick(10);
+        long now = host.level.method_8510();
+        int left = keep(host).captureSeconds(now);
+        assertTrue(left > 0);
+        loaded = (ClayNexusBlockEntity) Keeps.reload(host, KEEP);
+        assertTrue(loaded.ladderUp(0));
+        assertEquals(left, loaded.captureSeconds(now));
+        assertEquals(SoldierTeam.BLUE, loaded.captor());
     }
 }

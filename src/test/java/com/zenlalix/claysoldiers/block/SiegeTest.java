@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenlalix.claysoldiers.CSItems;
 import com.zenlalix.claysoldiers.SoldierTeam;
+import com.zenlalix.claysoldiers.entity.ClayMountEntity;
 import com.zenlalix.claysoldiers.entity.ClaySoldierEntity;
 import com.zenlalix.claysoldiers.entity.SoldierProjectile;
 import com.zenlalix.claysoldiers.item.MountDollItem;
@@ -107,6 +108,15 @@ class SiegeTest {
         assertTrue(host.level.method_8320(north).method_11654(NexusWallBlock.LADDER));
         assertTrue(tickUntil(host, 500, () -> !keep(host).ladderUp(0)));
         assertFalse(host.level.method_8320(north).method_11654(NexusWallBlock.LADDER));
+
+        // With no watch out, a mate climbs the set ladder onto the wall walk.
+        Host other = placed();
+        stock(other, 9, new class_1799(CSItems.dollFor(SoldierTeam.RED)));
+        SoldierDollItem.place(other.level, SoldierTeam.BLUE, 0, 64, -6);
+        other.level.method_8649(new class_1542(other.level, 0.5, 64, -5.5, new class_1799(class_1802.field_8121)));
+        assertTrue(tickUntil(other, 150, () -> keep(other).ladderUp(0)));
+        ClaySoldierEntity mate = SoldierDollItem.place(other.level, SoldierTeam.BLUE, -2, 64, -6);
+        assertTrue(tickUntil(other, 150, () -> Ramparts.placeOf(KEEP, mate.method_19538()) == Ramparts.Place.WALL));
     }
 
     @Test
@@ -194,6 +204,13 @@ class SiegeTest {
         assertEquals(NexusShapes.GATE_WALK.get(class_2350.field_11035), shape(host, state, blue));
         SoldierProjectile shot = new SoldierProjectile(host.level, 0.5, 65, 3, new class_1799(class_1802.field_8543), SoldierTeam.RED);
         assertEquals(NexusShapes.GATE_OUTLINE.get(class_2350.field_11035), shape(host, state, shot));
+
+        // A mount counts through its rider: shut to it riderless, open and opening with a red rider.
+        ClayMountEntity horse = MountDollItem.place(host.level, MountKind.HORSE, 0, 0.5, 64, 2.3);
+        assertEquals(NexusShapes.GATE_SHUT.get(class_2350.field_11035), shape(host, state, horse));
+        red.method_5804(horse);
+        assertEquals(NexusShapes.GATE_OPEN.get(class_2350.field_11035), shape(host, state, horse));
+        assertTrue(tickUntil(host, 20, () -> gate.openness(1f) > 0.5f));
     }
 
     static Object shape(Host host, class_2680 state, net.minecraft.class_1297 who) {

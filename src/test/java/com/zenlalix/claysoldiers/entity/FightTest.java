@@ -17,6 +17,7 @@ import host.Host;
 
 import java.util.List;
 
+import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
@@ -72,10 +73,14 @@ class FightTest {
         ClaySoldierEntity a = soldier(host, SoldierTeam.RED, 0.5, -10.5), b = soldier(host, SoldierTeam.RED, 3.5, -10.5);
         ClaySoldierEntity red = soldier(host, SoldierTeam.RED, 0.5, 10.5, class_1802.field_8861);
         ClaySoldierEntity blue = soldier(host, SoldierTeam.BLUE, 4.5, 10.5, class_1802.field_8861);
-        assertTrue(red.isPacifist());
+        // A fermented spider eye and blindness make pacifists too, each facing the other.
+        ClaySoldierEntity eye = soldier(host, SoldierTeam.RED, 8.5, 14.5, class_1802.field_8711);
+        ClaySoldierEntity blind = soldier(host, SoldierTeam.BLUE, 12.5, 14.5);
+        blind.method_6092(new class_1293(class_1294.field_5919, 200, 0));
+        assertTrue(red.isPacifist() && eye.isPacifist() && blind.isPacifist());
         for (int i = 0; i < 100; i++) {
             host.tick(1);
-            for (ClaySoldierEntity s : List.of(a, b, red, blue)) assertNull(s.method_5968(), s + " has a target");
+            for (ClaySoldierEntity s : List.of(a, b, red, blue, eye, blind)) assertNull(s.method_5968(), s + " has a target");
         }
         assertEquals(20.0f, red.method_6032());
         ClaySoldierEntity rogue = soldier(host, SoldierTeam.RED, 2.0, -10.5, class_1802.field_8634);
@@ -117,17 +122,19 @@ class FightTest {
     }
 
     @Test
-    void snowballSlowsAndFireChargeSetsOnFire() {
-        for (class_1792 ammo : new class_1792[] {class_1802.field_8543, class_1802.field_8814}) {
+    void snowballSlowsFireChargeSetsOnFireEggPushesAndEmeraldHitsHard() {
+        class_1792[] ammos = {class_1802.field_8543, class_1802.field_8814, class_1802.field_8803, class_1802.field_8687};
+        float[] health = {19.5f, 19.0f, 19.5f, 17.0f};
+        for (int k = 0; k < ammos.length; k++) {
             Host host = world();
-            soldier(host, SoldierTeam.RED, 0.5, 0.5, ammo, class_1802.field_8621);
-            ClaySoldierEntity enemy = soldier(host, SoldierTeam.BLUE, 5.5, 0.5, class_1802.field_8621);
-            double speed = enemy.method_26825(net.minecraft.class_5134.field_23719);
+            soldier(host, SoldierTeam.RED, 0.5, 0.5, ammos[k], class_1802.field_8621);
+            ClaySoldierEntity enemy = soldier(host, SoldierTeam.BLUE, 5.5, 0.5);
             for (int i = 0; i < 200 && enemy.method_6032() == 20.0f; i++) host.tick(1);
-            boolean snow = ammo == class_1802.field_8543;
-            assertEquals(snow ? 19.5f : 19.0f, enemy.method_6032());
-            assertEquals(snow, enemy.method_6059(class_1294.field_5909));
-            assertEquals(!snow, enemy.method_5809());
+            assertEquals(health[k], enemy.method_6032());
+            assertEquals(k == 0, enemy.method_6059(class_1294.field_5909));
+            assertEquals(k == 1, enemy.method_5809());
+            // The egg's push comes on top of the hit's own knockback, away from the thrower.
+            assertEquals(k == 2, enemy.method_18798().field_1352 > 0.3, "pushed at " + enemy.method_18798());
         }
     }
 
