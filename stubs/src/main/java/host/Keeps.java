@@ -1,9 +1,8 @@
 // Stand-in for the game's player actions on a keep: placing it facing a way, its menu, redstone, breaking, and a save and load.
 package host;
 
-import com.zenlalix.claysoldiers.CSBlocks;
-
 import net.minecraft.class_1703;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2237;
 import net.minecraft.class_2338;
@@ -15,10 +14,10 @@ public final class Keeps {
 	private Keeps() {
 	}
 
-	/** The player, looking the given way, places the keep item on top of the block below pos. */
-	public static void place(Host host, class_2338 pos, class_2350 looking) {
+	/** The player, looking the given way, places a block item on top of the block below pos. */
+	public static void place(Host host, class_1792 item, class_2338 pos, class_2350 looking) {
 		host.player.method_36456(looking.method_10144());
-		host.hold(new class_1799(CSBlocks.CLAY_NEXUS_ITEM));
+		host.hold(new class_1799(item));
 		host.useOn(pos.method_10074(), class_2350.field_11036);
 	}
 

@@ -47,7 +47,7 @@ class KeepTest {
         Host host = Host.boot();
         host.floor(0, 64, 0, 12);
         host.player.method_5814(0.5, 64, 3.5);
-        Keeps.place(host, KEEP, class_2350.field_11043);
+        Keeps.place(host, CSBlocks.CLAY_NEXUS_ITEM, KEEP, class_2350.field_11043);
         return host;
     }
 

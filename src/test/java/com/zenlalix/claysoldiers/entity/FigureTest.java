@@ -213,7 +213,7 @@ class FigureTest {
     void aSoldierAndItsWingedMountSavedAndLoadedComeBackTheSame() {
         Host host = world();
         host.player.method_5814(8.5, 64, 11.5);
-        Keeps.place(host, new class_2338(8, 64, 8), class_2350.field_11043);
+        Keeps.place(host, CSBlocks.CLAY_NEXUS_ITEM, new class_2338(8, 64, 8), class_2350.field_11043);
         Keeps.open(host, new class_2338(8, 64, 8));
         Keeps.put(host, 9, new class_1799(CSItems.dollFor(SoldierTeam.CLAY)));
         ClaySoldierEntity soldier = soldier(host, SoldierTeam.CLAY, 0.5, 0.5, class_1802.field_8600, class_1802.field_8477);
