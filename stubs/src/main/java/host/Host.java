@@ -39,6 +39,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5819;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
@@ -51,6 +52,7 @@ public final class Host {
 	public final class_310 client;
 
 	private Host() {
+		class_5819.restart();
 		server = new MinecraftServer();
 		level = new class_3218(server);
 		server.addLevel(level);

@@ -17,6 +17,11 @@ public class class_5819 {
 		}
 	}
 
+	/** Starts the seed sequence over, so each world the host opens repeats whatever ran before. */
+	public static synchronized void restart() {
+		nextSeed = 0;
+	}
+
 	public static class_5819 method_43049(long seed) {
 		return new class_5819(new Random(seed));
 	}
