@@ -166,7 +166,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 
 			@Override
 			protected boolean method_6328(@Nullable class_1309 target, class_4051 conditions) {
-				return super.method_6328(target, conditions)
+				return !ClaySoldierEntity.this.isPacifist() && super.method_6328(target, conditions)
 						&& ClaySoldierEntity.this.canReach(target)
 						&& ClaySoldierEntity.this.guardMayTake(target, 6.0);
 			}
@@ -204,7 +204,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		});
 	}
 
-	boolean keepsTarget() { return method_5968() != null; }
+	boolean keepsTarget() { return method_5968() != null && !isPacifist(); }
 
 	protected float method_18394(class_4050 pose, class_4048 dimensions) {
 		return 0.32f;
@@ -650,6 +650,13 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		if (hit) {
 			reveal((class_3218) method_37908());
 			if (target instanceof class_1309 living) {
+				double knockback = method_26825(class_5134.field_23722);
+				if (knockback > 0) {
+					double yaw = Math.toRadians(method_36454());
+					living.method_6005(knockback * 0.5, Math.sin(yaw), -Math.cos(yaw));
+					class_243 v = method_18798();
+					method_18800(v.field_1352 * 0.6, v.field_1351, v.field_1350 * 0.6);
+				}
 				for (SoldierUpgrade held : upgrades.keySet()) {
 					held.onAttack(this, living);
 				}

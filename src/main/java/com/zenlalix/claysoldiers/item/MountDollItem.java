@@ -66,10 +66,10 @@ public class MountDollItem extends class_1792 {
         // Fails when no mount spawned, so nothing is consumed and no cooldown starts.
         if (placed == 0) return class_1269.field_5814;
 
-        // Only mounts that actually spawned are consumed, which can be fewer than the spots found.
-        if (!free) stack.method_7934(placed);
         // The cooldown applies only to squads and is fixed, however many were placed.
         if (squad && player != null) player.method_7357().method_7906(stack.method_7909(), Muster.SQUAD_REST);
+        // Only mounts that actually spawned are consumed, which can be fewer than the spots found.
+        if (!free) stack.method_7934(placed);
         return class_1269.field_5812;
     }
 

@@ -87,6 +87,19 @@ class FightTest {
         for (int i = 0; i < 100 && rogue.method_5968() == null; i++) host.tick(1);
         assertTrue(rogue.method_5968() == a || rogue.method_5968() == b, "a rogue fights its own team");
 
+        Host struck = world();
+        ClaySoldierEntity wheat = soldier(struck, SoldierTeam.RED, 0.5, -10.5, class_1802.field_8861);
+        ClaySoldierEntity spiderEye = soldier(struck, SoldierTeam.RED, 0.5, 0.5, class_1802.field_8711);
+        ClaySoldierEntity blinded = soldier(struck, SoldierTeam.RED, 0.5, 10.5);
+        blinded.method_6092(new class_1293(class_1294.field_5919, 200, 0));
+        for (ClaySoldierEntity pacifist : List.of(wheat, spiderEye, blinded)) {
+            ClaySoldierEntity attacker = soldier(struck, SoldierTeam.BLUE, 1.5, pacifist.method_23321());
+            attacker.method_6121(pacifist);
+            struck.tick(50);
+            assertNull(pacifist.method_5968(), pacifist + " took revenge");
+            assertEquals(20.0f, attacker.method_6032(), pacifist + " struck back");
+        }
+
         Host other = world();
         ClaySoldierEntity hit = soldier(other, SoldierTeam.RED, 0.5, 0.5, class_1802.field_8621);
         ClaySoldierEntity mate = soldier(other, SoldierTeam.RED, -14.5, 0.5);

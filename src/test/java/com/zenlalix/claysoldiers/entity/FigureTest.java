@@ -58,7 +58,7 @@ class FigureTest {
     }
 
     @Test
-    void upgradeRulesDiamondBrickLeavesArrowVisibleBitsAndYielding() {
+    void upgradeRulesDiamondBrickLeavesArrowVisibleBitsYieldingAndIronKnockback() {
         Host host = world();
         ClaySoldierEntity soldier = soldier(host, SoldierTeam.RED, 0.5, 0.5);
         soldier.method_5643(soldier.method_48923().method_48831(), 5f);
@@ -99,6 +99,18 @@ class FigureTest {
         for (int i = 0; i < 200 && !poor.hasUpgrade(SoldierUpgrade.STICK); i++) share.tick(1);
         assertTrue(poor.hasUpgrade(SoldierUpgrade.STICK));
         assertFalse(rich.hasUpgrade(SoldierUpgrade.STICK));
+
+        double[] push = new double[2];
+        for (int k = 0; k < 2; k++) {
+            Host blow = world();
+            ClaySoldierEntity striker = k == 0 ? soldier(blow, SoldierTeam.RED, 0.5, 0.5)
+                    : soldier(blow, SoldierTeam.RED, 0.5, 0.5, class_1802.field_8620);
+            ClaySoldierEntity struck = soldier(blow, SoldierTeam.BLUE, 1.5, 0.5);
+            striker.method_36456(-90f);
+            striker.method_6121(struck);
+            push[k] = Math.sqrt(struck.method_18798().method_37267());
+        }
+        assertTrue(push[1] > push[0], "an iron blow pushed " + push[1] + ", a bare one " + push[0]);
     }
 
     @Test

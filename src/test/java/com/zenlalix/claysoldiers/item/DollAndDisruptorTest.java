@@ -88,7 +88,7 @@ class DollAndDisruptorTest {
     @Test
     void mountDollPlacesItsKindAndVariant() {
         Host host = Host.boot();
-        host.floor(0, 64, 0, 3);
+        host.floor(0, 64, 0, 6);
         host.hold(new class_1799(CSItems.mountDoll(MountKind.TURTLE, 1)));
         host.useOn(new class_2338(0, 63, 0), class_2350.field_11036);
         ClayMountEntity mount = all(host, ClayMountEntity.class).get(0);
@@ -99,6 +99,15 @@ class DollAndDisruptorTest {
         assertEquals(SoldierPace.mountSpeed(MountKind.TURTLE.variants()[1].speed()), mount.method_26825(class_5134.field_23719), 1e-6);
         assertEquals(MountKind.TURTLE.width(), mount.method_17681(), 1e-6);
         assertEquals(MountKind.TURTLE.height(), mount.method_17682(), 1e-6);
+
+        class_1799 squad = new class_1799(CSItems.mountDoll(MountKind.TURTLE, 2), 3);
+        host.hold(squad);
+        host.player.method_5660(true);
+        host.useOn(new class_2338(0, 63, 4), class_2350.field_11036);
+        host.player.method_5660(false);
+        assertEquals(4, all(host, ClayMountEntity.class).size());
+        assertTrue(squad.method_7960());
+        assertTrue(host.player.method_7357().method_7904(CSItems.mountDoll(MountKind.TURTLE, 2)));
     }
 
     @Test
