@@ -33,6 +33,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_238;
@@ -205,6 +206,8 @@ class RenderTest {
         keep.toggle(host.player);
         assertTrue(keep.isActive());
 
+        host.level.method_8652(pos.method_10069(0, 4, 0), class_2246.field_10340.method_9564(), 3);
+
         KeepTop.Layout top = KeepTop.layout();
         Frame raised = Frames.blockEntity(host, keep, 0f);
         List<Vertex> flag = raised.buffers().vertices(CLOTH);
@@ -214,8 +217,8 @@ class RenderTest {
         for (String item : new String[]{"minecraft:item/snowball", "claysoldiers:item/sand_horse", "minecraft:item/stick"}) {
             assertFalse(raised.buffers().vertices(new class_2960(item)).isEmpty(), item);
         }
-        // An active keep glows 6 under the open sky.
-        assertTrue(all(raised).stream().allMatch(v -> v.light() == (15 << 20 | 6 << 4)));
+        // Under a stone roof, the keep is drawn in the light of the game's lookup.
+        assertTrue(all(raised).stream().allMatch(v -> v.light() == Frames.FULL_LIGHT));
         assertTrue(raised.texts().isEmpty());
 
         keep.toggle(host.player);
