@@ -17,7 +17,7 @@ public class class_5819 {
 		}
 	}
 
-	/** Starts the seed sequence over, so each world the host opens repeats whatever ran before. */
+	/** Starts the seed sequence over, so each world the host opens gets the same seeds, whatever ran before. */
 	public static synchronized void restart() {
 		nextSeed = 0;
 	}
