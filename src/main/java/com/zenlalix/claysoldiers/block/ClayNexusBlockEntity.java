@@ -349,7 +349,7 @@ public class ClayNexusBlockEntity extends class_2586 implements class_3908, Remo
             if (spawnPending > 0 && now % SPAWN_GAP == 0) {
                 // Soldiers sent to posts only count against the wave past the first few.
                 if (!spawnOne(level)) spawnPending = 0;
-                else if (!raisedToPost || ++wavePosted <= WATCH) spawnPending--;
+                else if (!raisedToPost || ++wavePosted > WATCH) spawnPending--;
             }
         }
         if (throwing && now % THROW_EVERY == 0) throwAt(level, team);
@@ -664,12 +664,13 @@ public class ClayNexusBlockEntity extends class_2586 implements class_3908, Remo
             double angle = arc[0];
             double d = Math.sqrt(ax * ax + az * az);
             var shot = new SoldierProjectile(level, from.field_1352, from.field_1351, from.field_1350,
-                    ammo.method_46651(1), team);
+                    ammo.method_7971(1), team);
             // Direction is the horizontal unit vector times cos(angle), plus sin(angle) upward, at
             // the speed found by clearArc, with no spread.
             shot.method_7485(ax / d * Math.cos(angle), Math.sin(angle), az / d * Math.cos(angle), (float) arc[1], 0);
             level.method_8649(shot);
             level.method_8396(null, field_11867, class_3417.field_14873, class_3419.field_15245, 0.6f, 1.2f);
+            method_5431();
             return;
         }
     }

@@ -154,6 +154,22 @@ class KeepTest {
     }
 
     @Test
+    void aWaveOfPostedGuardsStopsAtItsCap() {
+        Host host = placed();
+        stock(host, 0, new class_1799(CSItems.dollFor(SoldierTeam.RED), 40));
+        Keeps.put(host, 3, new class_1799(class_1802.field_8675, 40));
+        Keeps.button(host, 0);
+        host.tick(41);
+        // A wall being mended, with a free mate near, holds the next wave back.
+        keep(host).hurtWall(host.level, 1, 100);
+        SoldierDollItem.place(host.level, SoldierTeam.RED, 0, 64, 6);
+        host.tick(120);
+        // The first WATCH posted soldiers come on top of the wave.
+        assertEquals(ClayNexusBlockEntity.WAVE + ClayNexusBlockEntity.WATCH,
+                all(host, ClaySoldierEntity.class).stream().filter(s -> KEEP.equals(s.nexusHome())).count());
+    }
+
+    @Test
     void keepThrowsItsAmmoAtAnEnemy() {
         Host host = placed();
         stock(host, 0, new class_1799(CSItems.dollFor(SoldierTeam.RED)));
@@ -163,6 +179,8 @@ class KeepTest {
         SoldierProjectile shot = all(host, SoldierProjectile.class).get(0);
         // Thrown south, toward the blue soldier.
         assertTrue(shot.method_18798().field_1350 > 0);
+        // The one snowball loaded is spent.
+        assertTrue(keep(host).item(2).method_7960());
     }
 
     @Test
