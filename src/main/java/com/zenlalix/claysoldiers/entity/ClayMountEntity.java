@@ -83,7 +83,7 @@ public class ClayMountEntity extends class_1314 {
                 || method_5642() instanceof ClaySoldierEntity rider && rider.catchingUp();
         // Either the mount or its rider catching up counts, and the speed is scaled by the world's
         // soldier pace.
-        super.method_6125(com.zenlalix.claysoldiers.entity.SoldierPace.scaled(method_37908(), speed, catchingUp));
+        super.method_6125(SoldierPace.scaled(method_37908(), speed, catchingUp));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ClayMountEntity extends class_1314 {
         this.method_5996(class_5134.field_23716).method_6192(chosen.health());
         // The variant speed is scaled by the soldier pace.
         this.method_5996(class_5134.field_23719).method_6192(
-                com.zenlalix.claysoldiers.entity.SoldierPace.mountSpeed(chosen.speed()));
+                SoldierPace.mountSpeed(chosen.speed()));
         // Healing after the new maximum is set fills to the variant's health; loading undoes this
         // below.
         this.method_6033(method_6063());
@@ -177,7 +177,7 @@ public class ClayMountEntity extends class_1314 {
     protected void method_5995() {
         super.method_5995();
         ClaySoldierEntity rider = getRider();
-        com.zenlalix.claysoldiers.port.PortLead.after(this,
+        PortLead.after(this,
                 rider != null && rider.hasUpgrade(SoldierUpgrade.GOLD_NUGGET));
     }
 
@@ -197,7 +197,7 @@ public class ClayMountEntity extends class_1314 {
         // Widened by 0.1 on each side and extended 0.6 down, so blocks just beside or just under
         // the mount count.
         class_238 around = this.method_5829().method_1009(0.1, 0.0, 0.1).method_1012(0.0, -0.6, 0.0);
-        for (class_2338 pos : com.zenlalix.claysoldiers.port.PortBlockPos.betweenClosed(around)) {
+        for (class_2338 pos : PortBlockPos.betweenClosed(around)) {
             class_2680 state = this.method_37908().method_8320(pos);
             if (state.method_27852(CSBlocks.NEXUS_WALL) || state.method_27852(CSBlocks.NEXUS_GATE)) return true;
         }
@@ -260,7 +260,7 @@ public class ClayMountEntity extends class_1314 {
         super.method_6078(source);
         if (method_37908() instanceof class_3218 level) {
             level.method_14199(
-                    com.zenlalix.claysoldiers.port.PortParticles.dust(variant().colour(), 0.7f),
+                    PortParticles.dust(variant().colour(), 0.7f),
                     this.method_23317(), this.method_23318() + 0.2, this.method_23321(),
                     10, 0.15, 0.15, 0.15, 0.0);
             // remains(true) never gives the doll, so death leaves at most the paper of a winged

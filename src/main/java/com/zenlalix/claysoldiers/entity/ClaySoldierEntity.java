@@ -21,9 +21,13 @@ import com.zenlalix.claysoldiers.upgrade.SoldierUpgrade;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
+import java.util.stream.Collectors;
 
 import net.minecraft.class_1282;
 import net.minecraft.class_1294;
@@ -44,6 +48,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -60,6 +65,7 @@ import net.minecraft.class_2943;
 import net.minecraft.class_2945;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3532;
 import net.minecraft.class_3959;
@@ -99,7 +105,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	private @Nullable class_2338 rallyPoint;
 	private @Nullable class_1657 rallyLeader;
 	private @Nullable ClaySoldierEntity king;
-	private java.util.@Nullable UUID kingId;
+	private @Nullable UUID kingId;
 	private @Nullable class_1309 farTarget;
 	private long farSince = Long.MIN_VALUE;
 
@@ -426,7 +432,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	private static final Set<SoldierUpgrade> THROWABLES = EnumSet.of(SoldierUpgrade.GRAVEL, SoldierUpgrade.SNOWBALL,
 			SoldierUpgrade.FIRE_CHARGE, SoldierUpgrade.EGG, SoldierUpgrade.EMERALD);
 
-	public static java.util.List<class_1792> throwables() {
+	public static List<class_1792> throwables() {
 		return THROWABLES.stream().map(SoldierUpgrade::trigger).toList();
 	}
 
@@ -811,7 +817,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	public void method_5842() {
 		super.method_5842();
 		// A mounted soldier keeps looking within an arc ahead of its mount.
-		if (method_5854() instanceof com.zenlalix.claysoldiers.entity.ClayMountEntity mount) {
+		if (method_5854() instanceof ClayMountEntity mount) {
 			float forward = mount.method_36454();
 			field_6283 = clampToFacing(field_6283, forward);
 			field_6220 = clampToFacing(field_6220, forward);
@@ -833,7 +839,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	}
 
 	public boolean shouldYieldItem(class_1542 item) {
-		java.util.List<ClaySoldierEntity> nearby = method_37908().method_18467(ClaySoldierEntity.class,
+		List<ClaySoldierEntity> nearby = method_37908().method_18467(ClaySoldierEntity.class,
 				method_5829().method_1014(SHARE_RANGE));
 		for (ClaySoldierEntity other : nearby) {
 			// Only mates with strictly fewer upgrades get an item, so two soldiers never both step
@@ -887,7 +893,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	 * the stack, and the item entity goes once the stack is empty.
 	 */
 	private void tryPickUpItems() {
-		java.util.List<class_1542> nearby = method_37908().method_18467(class_1542.class,
+		List<class_1542> nearby = method_37908().method_18467(class_1542.class,
 				method_5829().method_1014(PICKUP_RANGE));
 		for (class_1542 entity : nearby) {
 			if (!entity.method_5805() || entity.method_6977()) {
@@ -1049,7 +1055,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		return false;
 	}
 
-	private java.util.List<ClaySoldierEntity> nearbySoldiers(double range) {
+	private List<ClaySoldierEntity> nearbySoldiers(double range) {
 		return method_37908().method_18467(ClaySoldierEntity.class, method_5829().method_1014(range));
 	}
 
@@ -1114,7 +1120,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		}
 		if (other instanceof ClaySoldierEntity soldier) {
 			return !soldier.inTransit() && place() == soldier.place()
-					&& java.util.Objects.equals(fortressKeep(), soldier.fortressKeep());
+					&& Objects.equals(fortressKeep(), soldier.fortressKeep());
 		}
 		return place() == Ramparts.Place.OUTSIDE;
 	}
@@ -1609,8 +1615,8 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	 * away, scoring 8, wins.
 	 */
 	private @Nullable ClaySoldierEntity pickEnemy(double range) {
-		java.util.List<ClaySoldierEntity> near = nearbySoldiers(range);
-		java.util.Map<class_1309, Integer> fought = new java.util.IdentityHashMap<>();
+		List<ClaySoldierEntity> near = nearbySoldiers(range);
+		Map<class_1309, Integer> fought = new IdentityHashMap<>();
 		for (ClaySoldierEntity mate : near) {
 			if (mate != this && mate.method_5968() != null && !isEnemy(mate)) {
 				fought.merge(mate.method_5968(), 1, Integer::sum);
@@ -1694,11 +1700,11 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		}
 	}
 
-	protected net.minecraft.class_3414 method_6011(class_1282 source) {
+	protected class_3414 method_6011(class_1282 source) {
 		return class_2498.field_37640.method_10596();
 	}
 
-	protected net.minecraft.class_3414 method_6002() {
+	protected class_3414 method_6002() {
 		return class_2498.field_37640.method_10595();
 	}
 
@@ -1711,7 +1717,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	}
 
 	protected void method_6013(class_1282 source) {
-		net.minecraft.class_3414 sound = this.method_6011(source);
+		class_3414 sound = this.method_6011(source);
 		if (sound != null) {
 			this.method_5783(sound, HIT_VOLUME, this.method_6017());
 		}
@@ -1721,7 +1727,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	public void method_6078(class_1282 source) {
 		super.method_6078(source);
 		if (!(method_37908() instanceof class_3218 level)) return;
-		for (SoldierUpgrade held : java.util.List.copyOf(upgrades.keySet())) {
+		for (SoldierUpgrade held : List.copyOf(upgrades.keySet())) {
 			held.onDeath(this, level);
 		}
 		level.method_14199(PortParticles.dust(getSoldierTeam().colour(), 0.6f),
@@ -1765,8 +1771,8 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	/**
 	 * The doll is only returned when the soldier did not die and has no nexusHome.
 	 */
-	public java.util.List<class_1799> remains(boolean died) {
-		java.util.List<class_1799> left = new java.util.ArrayList<>();
+	public List<class_1799> remains(boolean died) {
+		List<class_1799> left = new ArrayList<>();
 		if (!died && nexusHome == null) {
 			left.add(new class_1799(CSItems.dollFor(getSoldierTeam())));
 		}
@@ -1789,7 +1795,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 			}
 		}
 		if (arrowsTaken > 0) {
-			kept.add(new class_1799(net.minecraft.class_1802.field_8107, arrowsTaken));
+			kept.add(new class_1799(class_1802.field_8107, arrowsTaken));
 		}
 		return kept;
 	}
@@ -1833,7 +1839,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		if (arrowsTaken > 0) {
 			output.putInt("ArrowsTaken", arrowsTaken);
 			output.putString("FromArrow", fromArrow.stream().map(SoldierUpgrade::id)
-					.collect(java.util.stream.Collectors.joining(",")));
+					.collect(Collectors.joining(",")));
 		}
 	}
 
@@ -1872,7 +1878,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		rallyPoint = rally == Long.MIN_VALUE ? null : class_2338.method_10092(rally);
 		long kingMost = input.getLongOr("KingMost", 0);
 		long kingLeast = input.getLongOr("KingLeast", 0);
-		kingId = kingMost == 0 && kingLeast == 0 ? null : new java.util.UUID(kingMost, kingLeast);
+		kingId = kingMost == 0 && kingLeast == 0 ? null : new UUID(kingMost, kingLeast);
 		king = null;
 		long enter = input.getLongOr("Enter", Long.MIN_VALUE);
 		enterKeep = enter == Long.MIN_VALUE ? null : class_2338.method_10092(enter);
