@@ -119,7 +119,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	public static class_5132.class_5133 createAttributes() {
 		return class_1314.method_26828()
 				.method_26868(class_5134.field_23716, 20.0)
-				.method_26868(class_5134.field_23719, 0.26)
+				.method_26868(class_5134.field_23719, SoldierPace.SOLDIER_BASE)
 				.method_26868(class_5134.field_23721, 1.0)
 				.method_26868(class_5134.field_23718, 0.6)
 			.method_26868(class_5134.field_23717, 16.0);
@@ -319,7 +319,8 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	 */
 	boolean guardMayTake(class_1309 enemy, double reach) {
 		return nearKing(enemy.method_19538(), reach)
-				|| king != null && hasThrowable() && method_5858(enemy) <= 100.0;
+				|| king != null && hasThrowable()
+						&& method_5858(enemy) <= SoldierAttackGoal.THROW_RANGE * SoldierAttackGoal.THROW_RANGE;
 	}
 
 	boolean throwsFromKing(class_1309 target) {
@@ -563,11 +564,11 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		double healthBonus = diamondBlock ? 29 : 9;
 		setModifier(class_5134.field_23716, DIAMOND_HEALTH_ID, healthBonus,
 				AttributeModifier.Operation.ADD_MULTIPLIED_BASE, diamondBlock || hasUpgrade(SoldierUpgrade.DIAMOND));
-		setModifier(class_5134.field_23719, DIAMOND_SPEED_ID, 0.05,
+		setModifier(class_5134.field_23719, DIAMOND_SPEED_ID, SoldierPace.DIAMOND_BONUS,
 				AttributeModifier.Operation.ADD_MULTIPLIED_BASE, hasUpgrade(SoldierUpgrade.DIAMOND));
 		setModifier(class_5134.field_23722, IRON_KNOCKBACK_ID, 0.8,
 				AttributeModifier.Operation.ADD_VALUE, hasUpgrade(SoldierUpgrade.IRON_INGOT));
-		setModifier(class_5134.field_23719, SUGAR_SPEED_ID, 0.15,
+		setModifier(class_5134.field_23719, SUGAR_SPEED_ID, SoldierPace.SUGAR_BONUS,
 				AttributeModifier.Operation.ADD_MULTIPLIED_BASE, hasUpgrade(SoldierUpgrade.SUGAR));
 		boolean bricked = hasUpgrade(SoldierUpgrade.BRICK);
 		setModifier(class_5134.field_23719, BRICK_ANCHOR_ID, -1.0,
@@ -954,7 +955,8 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		// Squared ranges: at least 2 blocks away on the ground, or 0.25 when high up, and at most
 		// 10.
 		double nearest = highUp() ? 0.0625 : 4.0;
-		if (distance < nearest || distance > 100.0 || !method_6057(target)) {
+		if (distance < nearest || distance > SoldierAttackGoal.THROW_RANGE * SoldierAttackGoal.THROW_RANGE
+				|| !method_6057(target)) {
 			return;
 		}
 		SoldierProjectile shot = new SoldierProjectile(level, this, new class_1799(ammo.trigger()));
@@ -1042,7 +1044,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		if (!SiegeNexusGoal.enemyKeepWithin(this)) {
 			return false;
 		}
-		int most = highUp() ? 3 : 6;
+		int most = highUp() ? SiegeNexusGoal.PER_WATCHER : SiegeNexusGoal.PER_DEFENDER;
 		int on = 0;
 		for (ClaySoldierEntity mate : nearbySoldiers(16.0)) {
 			if (mate != this && mate.method_5968() == enemy
@@ -1205,7 +1207,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	 */
 	public boolean holdsYard() {
 		return watchKeep != null && (ClayNexusBlockEntity.atDoor(watchSide)
-				|| watchSide == 7);
+				|| watchSide == ClayNexusBlockEntity.GUARD_POST);
 	}
 
 	/**
@@ -1581,7 +1583,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		} else if (this.onErrand && method_5968() == null && passedOver != null) {
 			class_1309 rival = passedOver;
 			if (rival.method_5805() && wouldFight(rival)
-					&& method_5858(rival) < 1024.0) {
+					&& method_5858(rival) < RETURN_RANGE * RETURN_RANGE) {
 				method_5980(rival);
 			} else {
 				passedOver = null;

@@ -44,7 +44,7 @@ public class DefendKingGoal extends class_1352 {
         class_2338 pos = keep.method_11016();
         // A soldier already watching this keep from its walls (or side 6) is left to it.
         if (pos.equals(soldier.watchKeep()) && (ClayNexusBlockEntity.onWalls(soldier.watchSide())
-                || soldier.watchSide() == 6)) return false;
+                || soldier.watchSide() == ClayNexusBlockEntity.KING_POST)) return false;
         if (keep.kingInDanger(soldier.method_37908().method_8510())) {
             // 256 is 16 squared, so only soldiers within 16 blocks of the keep's centre answer a
             // king in danger.

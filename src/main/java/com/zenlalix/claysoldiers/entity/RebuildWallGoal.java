@@ -135,7 +135,7 @@ public class RebuildWallGoal extends class_1352 {
         if (skipFor > 0 && --skipFor == 0) skip = -1;
 
         // the current section is fully mended or no longer standing: pick another
-        if (nexus.wallHealth(section) >= 400.0F
+        if (nexus.wallHealth(section) >= ClayNexusBlockEntity.WALL_MAX
                 || !standing(level, section)) {
             // 400 counts as full health, the same cut-off nearestDamaged uses. A result of -1 ends
             // the goal through the continue check.
@@ -244,7 +244,7 @@ public class RebuildWallGoal extends class_1352 {
         // section replaces best.
         for (int i = 0; i < 8; i++) {
             if (i == skip) continue;
-            if (nexus.wallHealth(i) >= 400.0F) continue;
+            if (nexus.wallHealth(i) >= ClayNexusBlockEntity.WALL_MAX) continue;
             if (!standing(level, keepPos, i)) continue;
             double d = soldier.method_5707(class_243.method_24953(Fortress.sectionPos(keepPos, i)));
             if (d < bestDistance) {

@@ -159,7 +159,7 @@ public class SiegeNexusGoal extends class_1352 {
             // Facing happens every tick, but a blow needs the swing pause over and the nexus to
             // accept a blow at this part.
             if (swing > 0 || !enemyNexus.blowReady(sl, part)) return;
-            swing = 10;
+            swing = INTERVAL;
             soldier.method_6104(class_1268.field_5808);
             float damage = soldier.meleeDamage();
             boolean broke = part == -1
@@ -178,14 +178,14 @@ public class SiegeNexusGoal extends class_1352 {
         }
         // close to the spread stand with the path done: step onto it directly
         if (spreadTo != null && soldier.method_5942().method_6357()
-                && soldier.method_19538().method_1020(spreadTo).method_37267() < 1.5) {
+                && soldier.method_19538().method_1020(spreadTo).method_37267() < SPREAD_STRETCH) {
             // There is no return here, so the re-path countdown below still runs and can replace
             // or drop the spread stand.
             soldier.method_5962().method_6239(spreadTo.field_1352, spreadTo.field_1351, spreadTo.field_1350, speed);
         }
         // re-path toward a spread stand, the keep or the nearest standing wall
         if (--repath > 0) return;
-        repath = 10 + soldier.method_6051().method_43048(10);
+        repath = INTERVAL + soldier.method_6051().method_43048(INTERVAL);
         // spreadSpot returns null, and clears spreadTo, when there are no ramparts, there is a way
         // in, or the gate stand is not crowded.
         class_243 stand = spreadSpot(sl, ram, enemyNexus);
@@ -391,7 +391,7 @@ public class SiegeNexusGoal extends class_1352 {
     /** Whether the body stands within the crowd box around a point. */
     private static boolean near(class_1297 e, class_243 p) {
         // Uses the same box as crowdAt.
-        return new class_238(p, p).method_1009(1.2, 1.0, 1.2).method_994(e.method_5829());
+        return new class_238(p, p).method_1009(CROWD_NEAR, 1.0, CROWD_NEAR).method_994(e.method_5829());
     }
 
     /** How many living soldiers hostile to the nexus's team stand around a point; with no team,
@@ -399,7 +399,7 @@ public class SiegeNexusGoal extends class_1352 {
     private static int crowdAt(class_3218 level, ClayNexusBlockEntity nexus, class_243 p) {
         var team = nexus.team();
         return level.method_8390(ClaySoldierEntity.class,
-                new class_238(p, p).method_1009(1.2, 1.0, 1.2),
+                new class_238(p, p).method_1009(CROWD_NEAR, 1.0, CROWD_NEAR),
                 s -> s.method_5805() && (team == null || s.isEnemyOfTeam(team))).size();
     }
 

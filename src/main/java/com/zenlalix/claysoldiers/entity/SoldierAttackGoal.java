@@ -156,7 +156,7 @@ public class SoldierAttackGoal extends class_1352 {
         } else if (soldier.throwsFromKing(target)) {
             soldier.method_5942().method_6340();
         } else if (!inReach) {
-            if (distance < 3.0 && soldier.method_5985().method_6369(target)) {
+            if (distance < DIRECT_APPROACH_RANGE && soldier.method_5985().method_6369(target)) {
                 // close and in sight: steer straight at the target
                 soldier.method_5942().method_6340();
                 soldier.method_5962().method_6239(

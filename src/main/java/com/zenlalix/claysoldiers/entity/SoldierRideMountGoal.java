@@ -108,7 +108,7 @@ public class SoldierRideMountGoal extends class_1352 {
                 mount -> mount.method_5805()
                         && mount.getRider() == null
                         && soldier.reachesOnFoot(mount.method_19538())
-                        && soldier.nearKing(mount.method_19538(), 2.5));
+                        && soldier.nearKing(mount.method_19538(), KingGuardGoal.ERRAND));
         return candidates.stream()
                 .min(Comparator.comparingDouble(soldier::method_5858))
                 .orElse(null);

@@ -103,7 +103,7 @@ public class SoldierSeekItemGoal extends class_1352 {
                 item -> item.method_5805()
                         && soldier.isInterestedIn(item.method_6983())
                         && soldier.reachesOnFoot(item.method_19538())
-                        && soldier.nearKing(item.method_19538(), 2.5));
+                        && soldier.nearKing(item.method_19538(), KingGuardGoal.ERRAND));
         class_1542 nearest = candidates.stream()
                 .min(Comparator.comparingDouble(soldier::method_5858))
                 .orElse(null);

@@ -41,7 +41,7 @@ public class SoldierStrollGoal extends class_1394 {
 
     private double radius() {
         // The radius is a fixed 4 blocks, measured horizontally only.
-        return 4.0;
+        return RallyGoal.ROAM;
     }
 
     @Override

@@ -102,7 +102,7 @@ public class WatchGoal extends class_1352 {
 
         int side = this.soldier.watchSide();
         // side 7 takes a guard spot of its own, the others a fixed post
-        int spot = side == 7
+        int spot = side == ClayNexusBlockEntity.GUARD_POST
                 ? ramparts.guardSpot(this.soldier.method_5667()) : ramparts.post(side);
         // sallying: a wall post becomes the nearest yard node
         boolean down = ClayNexusBlockEntity.onWalls(side) && keep.watchSallies();
@@ -127,14 +127,14 @@ public class WatchGoal extends class_1352 {
         // for side 6, and yard otherwise.
         Ramparts.Place stands = down ? Ramparts.Place.YARD
                 : ClayNexusBlockEntity.onWalls(side) ? Ramparts.Place.WALL
-                : side == 6 ? Ramparts.Place.KEEP
+                : side == ClayNexusBlockEntity.KING_POST ? Ramparts.Place.KEEP
                 : Ramparts.Place.YARD;
         // Arrived means the right place kind and within 0.3 horizontally. The soldier then edges
         // in at half speed until within 0.03 at a door or the gate, or 0.15 elsewhere.
-        if (this.soldier.place() == stands && !(dx * dx + dz * dz > 0.09)) {
+        if (this.soldier.place() == stands && !(dx * dx + dz * dz > AT_POST * AT_POST)) {
             this.soldier.method_5942().method_6340();
             double arrive = ClayNexusBlockEntity.atDoor(side) || side == ramparts.gate()
-                    ? 0.03 : 0.15;
+                    ? AT_DOOR : ClaySoldierEntity.ARRIVE;
             if (dx * dx + dz * dz > arrive * arrive) {
                 this.soldier.method_5962().method_6239(post.field_1352,
                         this.soldier.method_23318(), post.field_1350, this.speed * 0.5);
