@@ -116,11 +116,10 @@ public class ClayMountEntity extends class_1314 {
     @Override
     protected void method_5693() {
         super.method_5693();
-        class_2945 builder = field_6011;
         // A new mount is a HORSE of variant 0 without wings until setMount runs.
-        builder.method_12784(DATA_KIND, MountKind.HORSE.ordinal());
-        builder.method_12784(DATA_VARIANT, 0);
-        builder.method_12784(DATA_WINGED, false);
+        field_6011.method_12784(DATA_KIND, MountKind.HORSE.ordinal());
+        field_6011.method_12784(DATA_VARIANT, 0);
+        field_6011.method_12784(DATA_WINGED, false);
     }
 
     public MountKind getKind() {

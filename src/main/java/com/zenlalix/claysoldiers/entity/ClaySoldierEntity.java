@@ -92,11 +92,11 @@ public class ClaySoldierEntity extends class_1314 {
 		}
 	}
 
-/**
- * Holds each upgrade with its remaining uses. Holding an upgrade means having a key here, whatever
- * the count.
- */
-private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgrade.class);
+	/**
+	 * Holds each upgrade with its remaining uses. Holding an upgrade means having a key here, whatever
+	 * the count.
+	 */
+	private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgrade.class);
 
 	private int throwCooldown;
 	private @Nullable class_2338 nexusHome;
@@ -122,7 +122,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 				.method_26868(class_5134.field_23719, SoldierPace.SOLDIER_BASE)
 				.method_26868(class_5134.field_23721, 1.0)
 				.method_26868(class_5134.field_23718, 0.6)
-			.method_26868(class_5134.field_23717, 16.0);
+				.method_26868(class_5134.field_23717, 16.0);
 	}
 
 	private static final class_2960 DIAMOND_HEALTH_ID = CSIds.of("diamond_health");
@@ -219,9 +219,8 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	@Override
 	protected void method_5693() {
 		super.method_5693();
-		class_2945 builder = field_6011;
-		builder.method_12784(DATA_TEAM, SoldierTeam.CLAY.ordinal());
-		builder.method_12784(DATA_UPGRADES, 0L);
+		field_6011.method_12784(DATA_TEAM, SoldierTeam.CLAY.ordinal());
+		field_6011.method_12784(DATA_UPGRADES, 0L);
 	}
 
 	public SoldierTeam getSoldierTeam() {
@@ -776,7 +775,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 	public void spendUse(SoldierUpgrade upgrade) { consumeUse(upgrade); }
 
 	public void smite(class_1309 target) {
-		if (method_37908() instanceof class_3218 level) {
+		if (method_37908() instanceof class_3218) {
 			target.method_5643(method_48923().method_48831(), 10000.0f);
 		}
 	}
@@ -964,7 +963,6 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		if (release != null) {
 			shot.method_5814(release.field_1352, release.field_1351 - 0.1, release.field_1350);
 		}
-		float speed = THROW_SPEED;
 		// Lead a moving target: refine the aim point by its flight time twice.
 		double stepX = target.method_23317() - target.field_6014;
 		double stepZ = target.method_23321() - target.field_5969;
@@ -976,7 +974,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		// aim.
 		for (int pass = 0; pass < 2; pass++) {
 			double d = Math.hypot(aimX - shot.method_23317(), aimZ - shot.method_23321());
-			double ticks = ThrowArc.ticksTo(ThrowArc.launchAngle(d, dy, speed), d, speed);
+			double ticks = ThrowArc.ticksTo(ThrowArc.launchAngle(d, dy, THROW_SPEED), d, THROW_SPEED);
 			if (Double.isNaN(ticks)) {
 				break;
 			}
@@ -986,12 +984,12 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		double dx = aimX - shot.method_23317();
 		double dz = aimZ - shot.method_23321();
 		double d = Math.hypot(dx, dz);
-		double angle = ThrowArc.launchAngle(d, dy, speed);
+		double angle = ThrowArc.launchAngle(d, dy, THROW_SPEED);
 		if (Double.isNaN(angle) || d < 0.5) {
 			return;
 		}
 		float inaccuracy = hasUpgrade(SoldierUpgrade.SUGAR_CANE) ? 1.5f : 6.0f;
-		shot.method_7485(dx / d * Math.cos(angle), Math.sin(angle), dz / d * Math.cos(angle), speed, inaccuracy);
+		shot.method_7485(dx / d * Math.cos(angle), Math.sin(angle), dz / d * Math.cos(angle), THROW_SPEED, inaccuracy);
 		level.method_8649(shot);
 		reveal(level);
 		method_5783(class_3417.field_14873, 0.25f, 1.0f);
@@ -1604,7 +1602,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		long now = method_37908().method_8510();
 		boolean stale = rivalAt == Long.MIN_VALUE || now < rivalAt
 				|| now - rivalAt >= RIVAL_EVERY;
-		if (stale && method_37908() instanceof class_3218 level) {
+		if (stale && method_37908() instanceof class_3218) {
 			rivalAt = now;
 			rival = pickEnemy(method_26825(class_5134.field_23717));
 		}
@@ -1695,7 +1693,7 @@ private final Map<SoldierUpgrade, Integer> upgrades = new EnumMap<>(SoldierUpgra
 		// HIT_STARS matches the byte sent from method_6074.
 		if (id == HIT_STARS) {
 			if (drawer != null) drawer.hitStars(this);
-		} else if (id == (byte) 60) {
+		} else if (id == 60) {
 			if (drawer != null) drawer.poof(this);
 		} else {
 			super.method_5711(id);

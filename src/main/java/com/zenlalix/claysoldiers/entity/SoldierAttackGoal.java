@@ -107,10 +107,9 @@ public class SoldierAttackGoal extends class_1352 {
                 class_2338 k = soldier.fortressKeep();
                 Ramparts ram = k == null ? null : Ramparts.at(soldier.method_37908(), k);
                 if (ram != null) {
-                    int goal;
                     Ramparts.Place wherePlace = soldier.place();
                     // only nodes of the part of the fortress the soldier stands on
-                    goal = ram.nearest(target.method_19538(), n -> switch (ram.node(n).kind()) {
+                    int goal = ram.nearest(target.method_19538(), n -> switch (ram.node(n).kind()) {
                         case WALK, TOP -> wherePlace == Ramparts.Place.WALL;
                         case YARD, DOOR -> wherePlace == Ramparts.Place.YARD;
                         case ROOF -> wherePlace == Ramparts.Place.KEEP;
@@ -173,7 +172,7 @@ public class SoldierAttackGoal extends class_1352 {
             ticksUntilNextAttack = ATTACK_INTERVAL;
             soldier.method_6104(class_1268.field_5808);
             // The swing shows on any level, but the hit is only dealt on a class_3218 level.
-            if (soldier.method_37908() instanceof class_3218 sl) {
+            if (soldier.method_37908() instanceof class_3218) {
                 soldier.method_6121(target);
             }
         }

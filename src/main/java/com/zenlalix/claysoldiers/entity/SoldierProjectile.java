@@ -32,7 +32,7 @@ public class SoldierProjectile extends class_3857 {
     private @Nullable SoldierTeam team;
 
     public SoldierProjectile(class_1299<? extends SoldierProjectile> type, class_1937 level) {
-        super((class_1299<? extends class_3857>) type, level);
+        super(type, level);
     }
 
     /** Thrown or loosed by a living thrower. */
@@ -82,7 +82,7 @@ public class SoldierProjectile extends class_3857 {
         class_1792 ammo = this.method_7495().method_7909();
         // The default hit handling above runs on every side; the ammo effects below run only on
         // the server.
-        if (!(this.method_37908() instanceof class_3218 serverLevel)) return;
+        if (!(this.method_37908() instanceof class_3218)) return;
 
         // Damage by ammo: a fire charge deals 1 plus 4 seconds of burning, a snowball 0.5 plus a
         // 60-tick effect at amplifier 1, an egg 0.5 plus a push, field_8687 deals 3, and anything

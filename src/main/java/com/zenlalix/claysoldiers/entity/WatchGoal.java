@@ -31,7 +31,7 @@ public class WatchGoal extends class_1352 {
 
     private final ClaySoldierEntity soldier;
     private final double speed;
-    private int ticksUntilWack;
+    private int ticksUntilKnock;
     private int ticksUntilNextPathRecalculation;
 
     public WatchGoal(ClaySoldierEntity soldier, double speed) {
@@ -75,7 +75,7 @@ public class WatchGoal extends class_1352 {
     public void method_6269() {
         this.ticksUntilNextPathRecalculation = 0;
         // Zero, so the first tick may path and knock at once.
-        this.ticksUntilWack = 0;
+        this.ticksUntilKnock = 0;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class WatchGoal extends class_1352 {
                 : Ramparts.at(this.soldier.method_37908(), keep.method_11016());
         // Does nothing without ramparts, or off the server, because hurtLadder needs a class_3218.
         // keep is non-null from here on, because ramparts is null whenever keep is.
-        if (ramparts == null || !(this.soldier.method_37908() instanceof class_3218)) return;
+        if (ramparts == null || !(this.soldier.method_37908() instanceof class_3218 level)) return;
 
         int side = this.soldier.watchSide();
         // side 7 takes a guard spot of its own, the others a fixed post
@@ -140,7 +140,7 @@ public class WatchGoal extends class_1352 {
                         this.soldier.method_23318(), post.field_1350, this.speed * 0.5);
             }
             // The knock cooldown only counts down while the soldier is at the post.
-            this.ticksUntilWack = Math.max(0, this.ticksUntilWack - 1);
+            this.ticksUntilKnock = Math.max(0, this.ticksUntilKnock - 1);
             // face away from the keep's middle, or out through the gate at the door
             // or where the post sits on the middle
             class_243 keepMiddle = class_243.method_24955(keep.method_11016());
@@ -157,10 +157,10 @@ public class WatchGoal extends class_1352 {
                 // for meleeDamage.
                 class_243 top = post.method_1019(out.method_1021(0.3)).method_1031(0, 0.1, 0);
                 this.soldier.method_5988().method_19615(top);
-                if (this.ticksUntilWack == 0) {
-                    this.ticksUntilWack = KNOCK_EVERY;
+                if (this.ticksUntilKnock == 0) {
+                    this.ticksUntilKnock = KNOCK_EVERY;
                     this.soldier.method_6104(class_1268.field_5808);
-                    keep.hurtLadder((class_3218) this.soldier.method_37908(), side,
+                    keep.hurtLadder(level, side,
                             this.soldier.meleeDamage());
                 }
             } else {
