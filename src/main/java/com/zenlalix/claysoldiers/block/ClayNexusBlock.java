@@ -27,7 +27,6 @@ import net.minecraft.class_2741;
 import net.minecraft.class_2746;
 import net.minecraft.class_2754;
 import net.minecraft.class_2758;
-import net.minecraft.class_2769;
 import net.minecraft.class_3726;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
@@ -156,7 +155,7 @@ public class ClayNexusBlock extends class_2237
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder)
 	{
-		builder.method_11667(new class_2769[]{FACING, ACTIVE, DAMAGE});
+		builder.method_11667(FACING, ACTIVE, DAMAGE);
 	}
 
 	@Override

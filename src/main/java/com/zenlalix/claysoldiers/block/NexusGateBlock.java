@@ -30,7 +30,6 @@ import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2754;
 import net.minecraft.class_2758;
-import net.minecraft.class_2769;
 import net.minecraft.class_3726;
 import net.minecraft.class_3727;
 import net.minecraft.class_3965;
@@ -154,14 +153,14 @@ public class NexusGateBlock extends class_2237
 	{
 		// The server watches for passers and sends the result, and the client animates from it.
 		return level.method_8608()
-				? method_31618(type, CSBlocks.NEXUS_GATE_BE, (l, p, s, be) -> NexusGateBlockEntity.clientTick(l, p, s, (NexusGateBlockEntity) be))
-				: method_31618(type, CSBlocks.NEXUS_GATE_BE, (l, p, s, be) -> NexusGateBlockEntity.serverTick(l, p, s, (NexusGateBlockEntity) be));
+				? method_31618(type, CSBlocks.NEXUS_GATE_BE, NexusGateBlockEntity::clientTick)
+				: method_31618(type, CSBlocks.NEXUS_GATE_BE, NexusGateBlockEntity::serverTick);
 	}
 
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder)
 	{
-		builder.method_11667(new class_2769[]{FACING, DAMAGE});
+		builder.method_11667(FACING, DAMAGE);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import com.zenlalix.claysoldiers.entity.ClayMountEntity;
 import com.zenlalix.claysoldiers.entity.ClaySoldierEntity;
 import com.zenlalix.claysoldiers.port.ValueOutput;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -84,7 +83,7 @@ public class NexusGateBlockEntity extends class_2586
 				gateway.field_1320, pos.method_10264() + 0.46875, gateway.field_1324);
 
 		// Any one match opens the gate.
-		return !level.method_8333((class_1297) null, ground, e -> {
+		return !level.method_8333(null, ground, e -> {
 			final ClaySoldierEntity soldier = e instanceof ClaySoldierEntity s ? s
 					: e instanceof ClayMountEntity m ? m.getRider() : null;
 			// Soldiers whose watchKeep() is this very keep do not open it.

@@ -1,10 +1,14 @@
 package com.zenlalix.claysoldiers.block;
 
+import com.zenlalix.claysoldiers.entity.ClayMountEntity;
+import com.zenlalix.claysoldiers.entity.ClaySoldierEntity;
+
 import java.util.EnumMap;
 import java.util.Map;
 
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_259;
 import net.minecraft.class_265;
 import net.minecraft.class_3726;
@@ -20,9 +24,9 @@ public final class NexusShapes {
 
     /** Turns north-facing pixel boxes {x0, y0, z0, x1, y1, z1} to each
      *  horizontal facing and unions them; x and z are clamped to the block. */
-    public static Map<net.minecraft.class_2350, class_265> turned(double[]... boxes) {
-        Map<net.minecraft.class_2350, class_265> out = new EnumMap<>(net.minecraft.class_2350.class);
-        net.minecraft.class_2350[] facings = {net.minecraft.class_2350.field_11043, net.minecraft.class_2350.field_11034, net.minecraft.class_2350.field_11035, net.minecraft.class_2350.field_11039}; // NORTH, EAST, SOUTH, WEST
+    public static Map<class_2350, class_265> turned(double[]... boxes) {
+        Map<class_2350, class_265> out = new EnumMap<>(class_2350.class);
+        class_2350[] facings = {class_2350.field_11043, class_2350.field_11034, class_2350.field_11035, class_2350.field_11039}; // NORTH, EAST, SOUTH, WEST
         // Index q is the number of quarter turns, so the order of the facings array must follow
         // the turn direction. Example: the box x 0..4, z 3.2..8.8 turned once becomes x 7.2..12.8,
         // z 0..4.
@@ -53,13 +57,13 @@ public final class NexusShapes {
     /** The keep top's layout, read once for the keep shapes below. */
     private static final KeepTop.Layout TOP = KeepTop.layout();
     /** The keep's stone block plus its pole. */
-    public static final Map<net.minecraft.class_2350, class_265> KEEP_OUTLINE = turned(
+    public static final Map<class_2350, class_265> KEEP_OUTLINE = turned(
             new double[]{NexusGeometry.WALL_X0, 0, NexusGeometry.WALL_X0,
                     NexusGeometry.WALL_X1, TOP.stoneTop(), NexusGeometry.WALL_X1},
             new double[]{TOP.poleX(), TOP.poleBase(), TOP.poleZ(),
                     TOP.poleX() + 1, TOP.poleTop(), TOP.poleZ() + 1});
     /** The keep's stone block alone. */
-    public static final Map<net.minecraft.class_2350, class_265> KEEP_COLLISION = turned(
+    public static final Map<class_2350, class_265> KEEP_COLLISION = turned(
             new double[]{NexusGeometry.WALL_X0, 0, NexusGeometry.WALL_X0,
                     NexusGeometry.WALL_X1, TOP.stoneTop(), NexusGeometry.WALL_X1});
 
@@ -72,15 +76,15 @@ public final class NexusShapes {
      * Outlines stop at this 9 px, while the matching collision shapes go up to 24 px.
      */
     private static final double POINT_TOP = 9;
-    public static final Map<net.minecraft.class_2350, class_265> SIDE_OUTLINE = turned(
+    public static final Map<class_2350, class_265> SIDE_OUTLINE = turned(
             new double[]{0, 0, RUN_Z0, 16, POINT_TOP, NexusGeometry.WALL_INNER});
-    public static final Map<net.minecraft.class_2350, class_265> SIDE_COLLISION = turned(
+    public static final Map<class_2350, class_265> SIDE_COLLISION = turned(
             new double[]{0, 0, RUN_Z0, 16, 24, NexusGeometry.WALL_INNER});
     /** A broken wall: only the stumps stay. */
-    public static final Map<net.minecraft.class_2350, class_265> STUMPS_OUTLINE = turned(
+    public static final Map<class_2350, class_265> STUMPS_OUTLINE = turned(
             new double[]{0, 0, RUN_Z0, 16, 2.5, NexusGeometry.WALL_INNER});
     /** A corner: the two wall runs meeting at the tower. */
-    public static final Map<net.minecraft.class_2350, class_265> CORNER_OUTLINE = turned(
+    public static final Map<class_2350, class_265> CORNER_OUTLINE = turned(
             new double[]{0, 0, RUN_Z0, 4, POINT_TOP, NexusGeometry.WALL_INNER},
             new double[]{16 - NexusGeometry.WALL_INNER, 0, NexusGeometry.TOWER_Z1,
                     12.8, POINT_TOP, 16},
@@ -109,20 +113,20 @@ public final class NexusShapes {
      * Collision for a corner: the first run, the tower footprint widened by PROUD_LOG, and the
      * second run at x 7.2..12.8, z 12..16. All three are 24 px tall.
      */
-    public static final Map<net.minecraft.class_2350, class_265> CORNER_COLLISION = turned(
+    public static final Map<class_2350, class_265> CORNER_COLLISION = turned(
             new double[]{0, 0, RUN_Z0, 4, 24, NexusGeometry.WALL_INNER},
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
                     NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 24, NexusGeometry.TOWER_Z1},
             new double[]{16 - NexusGeometry.WALL_INNER, 0, NexusGeometry.TOWER_Z1,
                     12.8, 24, 16});
     /** Collision for clay mounts. */
-    public static final Map<net.minecraft.class_2350, class_265> SIDE_SOLDIER_COLLISION = turned(
+    public static final Map<class_2350, class_265> SIDE_SOLDIER_COLLISION = turned(
             new double[]{0, 0, RUN_Z0, 16, 24, 16});
     /**
      * The second box covers both runs and the corner between them as one block, x 0..12.8 by z
      * 3.2..16.
      */
-    public static final Map<net.minecraft.class_2350, class_265> CORNER_SOLDIER_COLLISION = turned(
+    public static final Map<class_2350, class_265> CORNER_SOLDIER_COLLISION = turned(
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
                     NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 24, NexusGeometry.TOWER_Z1},
             new double[]{0, 0, RUN_Z0, 12.8, 24, 16});
@@ -137,13 +141,13 @@ public final class NexusShapes {
      */
     public static boolean soldierOrMount(class_3726 context) {
         return context instanceof class_3727 entityCtx
-                && (entityCtx.method_32480() instanceof com.zenlalix.claysoldiers.entity.ClaySoldierEntity
-                || entityCtx.method_32480() instanceof com.zenlalix.claysoldiers.entity.ClayMountEntity);
+                && (entityCtx.method_32480() instanceof ClaySoldierEntity
+                || entityCtx.method_32480() instanceof ClayMountEntity);
     }
 
     public static boolean mount(class_3726 context) {
         return context instanceof class_3727 entityCtx
-                && entityCtx.method_32480() instanceof com.zenlalix.claysoldiers.entity.ClayMountEntity;
+                && entityCtx.method_32480() instanceof ClayMountEntity;
     }
 
     /**
@@ -152,7 +156,7 @@ public final class NexusShapes {
      */
     public static boolean upOnKeep(class_3726 context, class_2338 pos) {
         return context instanceof class_3727 entityCtx
-                && entityCtx.method_32480() instanceof com.zenlalix.claysoldiers.entity.ClaySoldierEntity s
+                && entityCtx.method_32480() instanceof ClaySoldierEntity s
                 // soldier stands at least 19/32 of a block above the keep's base
                 && s.method_23318() >= pos.method_10264() + 19.0 / 32.0;
     }
@@ -187,7 +191,7 @@ public final class NexusShapes {
      */
     public static boolean upOnWall(class_3726 context, class_2338 pos) {
         return context instanceof class_3727 entityCtx
-                && entityCtx.method_32480() instanceof com.zenlalix.claysoldiers.entity.ClaySoldierEntity s
+                && entityCtx.method_32480() instanceof ClaySoldierEntity s
                 // soldier stands at least 15/32 of a block above the wall's base
                 && s.method_23318() >= pos.method_10264() + 15.0 / 32.0;
     }
@@ -195,13 +199,13 @@ public final class NexusShapes {
 
     /** Walk shapes for soldiers up on a wall: the wall top plus rails along
      *  both edges. */
-    public static final Map<net.minecraft.class_2350, class_265> SIDE_WALK = turned(
+    public static final Map<class_2350, class_265> SIDE_WALK = turned(
             new double[]{0, 0, RUN_Z0, 16, 8, NexusGeometry.WALL_INNER},
             new double[]{0, 0, RUN_Z0, 16, 24, WALK_Z0},
             new double[]{0, 0, NexusGeometry.WALL_INNER, 16, 24, NexusGeometry.WALL_INNER + 0.5});
 
     // ---- the gate ----
-    public static final Map<net.minecraft.class_2350, class_265> GATE_WALK = turned(
+    public static final Map<class_2350, class_265> GATE_WALK = turned(
             new double[]{0, 0, RUN_Z0, 16, 8, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.POST_X0, 0, NexusGeometry.WALL_OUTER,
                     NexusGeometry.OPENING_X0, NexusGeometry.POST_H, NexusGeometry.WALL_INNER},
@@ -214,7 +218,7 @@ public final class NexusShapes {
      * Walk shape for a corner: both runs and the tower base are topped at 8 px, with 24-px rails
      * along the run edges and the tower walls.
      */
-    public static final Map<net.minecraft.class_2350, class_265> CORNER_WALK = turned(
+    public static final Map<class_2350, class_265> CORNER_WALK = turned(
             new double[]{0, 0, RUN_Z0, 4, 8, NexusGeometry.WALL_INNER},
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
                     NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 8, NexusGeometry.TOWER_Z1},
@@ -245,7 +249,7 @@ public final class NexusShapes {
     /**
      * Broken corner: the runs drop to 2.5 px and the tower base to 3.5 px.
      */
-    public static final Map<net.minecraft.class_2350, class_265> CORNER_STUMPS = turned(
+    public static final Map<class_2350, class_265> CORNER_STUMPS = turned(
             new double[]{0, 0, RUN_Z0, 4, 2.5, NexusGeometry.WALL_INNER},
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
                     NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 3.5, NexusGeometry.TOWER_Z1},
@@ -259,7 +263,7 @@ public final class NexusShapes {
      * px and joined by an 8-px fill between them. The leaf sits at z 3.5..4.5.
      */
     private static final double POST_TOP = 12.75;
-    public static final Map<net.minecraft.class_2350, class_265> GATE_OUTLINE = turned(
+    public static final Map<class_2350, class_265> GATE_OUTLINE = turned(
             new double[]{0, 0, RUN_Z0, NexusGeometry.POST_X0, POINT_TOP, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.WALL_X1, 0, RUN_Z0, 16, POINT_TOP, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.POST_X0, 0, NexusGeometry.WALL_OUTER,
@@ -289,7 +293,7 @@ public final class NexusShapes {
 
     /** Open gate: the passage between the posts is free, eased by
      *  PASSAGE_EASE on each side. */
-    public static final Map<net.minecraft.class_2350, class_265> GATE_OPEN = turned(
+    public static final Map<class_2350, class_265> GATE_OPEN = turned(
             new double[]{0, 0, RUN_Z0, NexusGeometry.POST_X0, 24, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.WALL_X1, 0, RUN_Z0, 16, 24, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.POST_X0, 0, NexusGeometry.WALL_OUTER,
@@ -297,7 +301,7 @@ public final class NexusShapes {
             new double[]{NexusGeometry.OPENING_X1 + PASSAGE_EASE, 0, NexusGeometry.WALL_OUTER,
                     NexusGeometry.WALL_X1, 24, NexusGeometry.WALL_INNER});
     /** Shut gate: the posts plus the leaf across the passage. */
-    public static final Map<net.minecraft.class_2350, class_265> GATE_SHUT = turned(
+    public static final Map<class_2350, class_265> GATE_SHUT = turned(
             new double[]{0, 0, RUN_Z0, NexusGeometry.POST_X0, 24, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.WALL_X1, 0, RUN_Z0, 16, 24, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.POST_X0, 0, NexusGeometry.WALL_OUTER,

@@ -6,12 +6,14 @@ import net.minecraft.class_10;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
+import net.minecraft.class_1676;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1922;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_259;
 import net.minecraft.class_265;
 import net.minecraft.class_2680;
@@ -30,7 +32,7 @@ import net.minecraft.class_4970;
  * by FACING.
  */
 public class NexusWallBlock extends class_2248 {
-    public static final class_2754<net.minecraft.class_2350> FACING = class_2741.field_12481;
+    public static final class_2754<class_2350> FACING = class_2741.field_12481;
     public static final class_2746 CORNER = class_2746.method_11825("corner");
     /**
      * Runs from 0 to 2; at 2 the wall is broken down to stumps.
@@ -42,7 +44,7 @@ public class NexusWallBlock extends class_2248 {
     public NexusWallBlock(class_4970.class_2251 properties) {
         super(properties);
         this.method_9590(this.field_10647.method_11664()
-                .method_11657(FACING, net.minecraft.class_2350.field_11043) // NORTH default
+                .method_11657(FACING, class_2350.field_11043) // NORTH default
                 .method_11657(CORNER, false).method_11657(DAMAGE, 0)
                 .method_11657(LADDER, false).method_11657(POSTERN, false));
     }
@@ -54,7 +56,7 @@ public class NexusWallBlock extends class_2248 {
 
     @Override
     public class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
-        net.minecraft.class_2350 facing = state.method_11654(FACING);
+        class_2350 facing = state.method_11654(FACING);
         boolean corner = state.method_11654(CORNER);
         if (corner)
             return (broken(state) ? NexusShapes.CORNER_STUMPS : NexusShapes.CORNER_OUTLINE).get(facing);
@@ -68,7 +70,7 @@ public class NexusWallBlock extends class_2248 {
         // Checked first, so a broken wall lets everything through, projectiles and mounts
         // included.
         if (broken(state)) return class_259.method_1073();
-        if (context instanceof class_3727 dc && dc.method_32480() instanceof net.minecraft.class_1676)
+        if (context instanceof class_3727 dc && dc.method_32480() instanceof class_1676)
             return method_9530(state, level, pos, context);
         boolean corner = state.method_11654(CORNER);
         // Mounts always get the soldier collision, whatever their height.

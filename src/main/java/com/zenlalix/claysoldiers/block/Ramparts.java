@@ -2,6 +2,7 @@ package com.zenlalix.claysoldiers.block;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -36,7 +37,7 @@ public final class Ramparts {
     private static final Map<Long, Ramparts> CACHE = new ConcurrentHashMap<>();
 
     /** Turns a point given in sixteenths of a block by the quarter turns of the facing. */
-    static double[] turn(double x, double z, net.minecraft.class_2350 facing) {
+    static double[] turn(double x, double z, class_2350 facing) {
         // Rotates about the block's 16-unit square, so 0..16 maps back onto 0..16; for example (2,
         // 6.9) becomes (9.1, 2) under field_11034 and (14, 9.1) under field_11035.
         return switch (facing) {
@@ -63,7 +64,7 @@ public final class Ramparts {
 
     private final List<Integer> courtyard = new ArrayList<>();
     private final int gate;
-    private final net.minecraft.class_2350 facing;
+    private final class_2350 facing;
     private int gateIn = -1, gateOut = -1, roofIn = -1, kingSpot = -1;
     private int posternOut = -1;
 
@@ -145,8 +146,8 @@ public final class Ramparts {
         int n = nodes.size();
         double[] dist = new double[n];
         int[] prev = new int[n];
-        java.util.Arrays.fill(dist, Double.MAX_VALUE);
-        java.util.Arrays.fill(prev, -1);
+        Arrays.fill(dist, Double.MAX_VALUE);
+        Arrays.fill(prev, -1);
         // Both ids must be valid node ids. When from equals to, the result is just [from].
         dist[from] = 0;
         boolean[] done = new boolean[n];
@@ -201,12 +202,12 @@ public final class Ramparts {
     static final double DOOR_GUARD_X = 3.5;
     static final double DOOR_GUARD_OFF = 1.5;
 
-    private Ramparts(class_2338 keep, net.minecraft.class_2350 facing) {
+    private Ramparts(class_2338 keep, class_2350 facing) {
         this.keep = keep;
         this.facing = facing;
         gate = Fortress.gateIndex(facing);
         // This is set before the loop so the gate side keeps -1 as its foot.
-        java.util.Arrays.fill(foot, -1);
+        Arrays.fill(foot, -1);
         for (int i = 0; i < 4; i++) {
             int a = node(Kind.WALK, i, 2, 8, WALK_Z);
             int b = node(Kind.WALK, i, 8, 8, WALK_Z);
