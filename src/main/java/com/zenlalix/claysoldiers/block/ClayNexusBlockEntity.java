@@ -6,6 +6,7 @@ import com.zenlalix.claysoldiers.CSItems;
 import com.zenlalix.claysoldiers.SoldierTeam;
 import com.zenlalix.claysoldiers.entity.ClayMountEntity;
 import com.zenlalix.claysoldiers.entity.ClaySoldierEntity;
+import com.zenlalix.claysoldiers.entity.RebuildWallGoal;
 import com.zenlalix.claysoldiers.entity.SoldierProjectile;
 import com.zenlalix.claysoldiers.entity.ThrowArc;
 import com.zenlalix.claysoldiers.item.MountDollItem;
@@ -386,13 +387,13 @@ public class ClayNexusBlockEntity extends class_2586 implements class_3908, Remo
         if (ramparts == null) return false;
         var out = ramparts.node(ramparts.gateOut()).at();
         var crowd = level.method_8390(ClaySoldierEntity.class, new class_238(out, out)
-                .method_1009(1.5, 1.0, 1.5), s -> s.method_5805() && s.isEnemyOfTeam(team));
+                .method_1009(GATE_CROWD_NEAR, 1.0, GATE_CROWD_NEAR), s -> s.method_5805() && s.isEnemyOfTeam(team));
         return crowd.size() >= GATE_CROWD;
     }
 
     /** A section whose block is gone counts as broken; standing sections get their look refreshed. */
     private void checkSections(class_3218 level) {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Fortress.SECTIONS; i++) {
             var at = Fortress.sectionPos(field_11867, i);
             var state = level.method_8320(at);
             if (state.method_27852(CSBlocks.NEXUS_WALL) || state.method_27852(CSBlocks.NEXUS_GATE)) {
@@ -528,7 +529,7 @@ public class ClayNexusBlockEntity extends class_2586 implements class_3908, Remo
     /** Whether a standing section is damaged, no enemy is near, and free soldiers of the team are about to mend it. */
     private boolean mendingUnderWay(class_3218 level, SoldierTeam team) {
         boolean damaged = false;
-        for (int i = 0; i < 8 && !damaged; i++) {
+        for (int i = 0; i < Fortress.SECTIONS && !damaged; i++) {
             var section = level.method_8320(Fortress.sectionPos(field_11867, i));
             // Only standing sections count. A broken one doesn't hold a wave back.
             damaged = wall[i] < WALL_MAX
@@ -536,9 +537,10 @@ public class ClayNexusBlockEntity extends class_2586 implements class_3908, Remo
         }
         if (!damaged) return false;
         // Enemies within 16 blocks end the hold.
-        if (!level.method_8390(ClaySoldierEntity.class, new class_238(field_11867).method_1014(16),
+        if (!level.method_8390(ClaySoldierEntity.class, new class_238(field_11867).method_1014(RebuildWallGoal.CLEAR),
                 s -> s.method_5805() && s.isEnemyOfTeam(team)).isEmpty()) return false;
-        return !level.method_8390(ClaySoldierEntity.class, new class_238(field_11867).method_1014(24),
+        return !level.method_8390(ClaySoldierEntity.class,
+                new class_238(field_11867).method_1014(RebuildWallGoal.RANGE),
                 s -> s.method_5805() && s.getSoldierTeam() == team && !s.isEnemyOfTeam(team)
                         && s.watchKeep() == null && s.enterKeep() == null).isEmpty();
     }
@@ -1306,7 +1308,7 @@ public class ClayNexusBlockEntity extends class_2586 implements class_3908, Remo
         if (loaded != null) this.colour = loaded;
         int[] tenths = input.getIntArray("Wall").orElse(null);
         float scale = WALL_MAX / input.getIntOr("WallMax", OLD_WALL_MAX);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Fortress.SECTIONS; i++) {
             // Stored values are tenths, scaled from the saved WallMax (or OLD_WALL_MAX, 40) to
             // WALL_MAX. An old save's 200 tenths (20 of 40) loads as 20 × 10 = 200. Missing
             // entries load as whole walls.
@@ -1392,7 +1394,7 @@ public class ClayNexusBlockEntity extends class_2586 implements class_3908, Remo
     public void preRemoveSideEffects(class_2338 pos, class_2680 state) {
         if (field_11863 == null) return;
         class_1264.method_17349(field_11863, pos, items);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Fortress.SECTIONS; i++) {
             var at = Fortress.sectionPos(pos, i);
             var section = field_11863.method_8320(at);
             if (section.method_27852(CSBlocks.NEXUS_WALL) || section.method_27852(CSBlocks.NEXUS_GATE)) {

@@ -110,7 +110,7 @@ public final class Fortress
 			/// Low down by a corner wall, outside the ramparts, counts as inside.
 			if (!inside && s.method_27852(CSBlocks.NEXUS_WALL)
 					&& s.method_11654(NexusWallBlock.CORNER)
-					&& body.method_23318() < pos.method_10264() + 0.46875)
+					&& body.method_23318() < pos.method_10264() + Ramparts.ON_WALL)
 			{
 				// Stays under 1.5, the half-width of the keep's 3×3 footprint of keep and walls.
 				final double reach = 1.3;

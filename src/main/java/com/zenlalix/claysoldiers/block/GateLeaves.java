@@ -57,7 +57,7 @@ public final class GateLeaves
 	public static double hingeX(int leaf)
 	{
 		// Matches centreX at offset 0. Any leaf other than 0 counts as the second.
-		return leaf == 0 ? 5.5 : 10.5;
+		return leaf == 0 ? NexusGeometry.OPENING_X0 : NexusGeometry.OPENING_X1;
 	}
 
 	private static void ledgedAndBraced(List<Part> out, int leaf)
@@ -103,7 +103,7 @@ public final class GateLeaves
 
 	private static double centreX(int leaf, double offset)
 	{
-		return leaf == 0 ? 5.5 + offset : 10.5 - offset;
+		return leaf == 0 ? NexusGeometry.OPENING_X0 + offset : NexusGeometry.OPENING_X1 - offset;
 	}
 
 	/// Stretches a timber between two points, turned about its middle.

@@ -78,9 +78,9 @@ public class NexusGateBlockEntity extends class_2586
 		final class_238 gateway = new class_238(pos)
 				.method_1012(out.method_10148() * IN_FRONT, 0, out.method_10165() * IN_FRONT)
 				.method_1012(-out.method_10148() * INSIDE, 0, -out.method_10165() * INSIDE);
-		// Kept low: from half a block below the gate's base to 0.46875 above it.
+		// Kept low: from half a block below the gate's base to wall height above it.
 		final class_238 ground = new class_238(gateway.field_1323, pos.method_10264() - 0.5, gateway.field_1321,
-				gateway.field_1320, pos.method_10264() + 0.46875, gateway.field_1324);
+				gateway.field_1320, pos.method_10264() + Ramparts.ON_WALL, gateway.field_1324);
 
 		// Any one match opens the gate.
 		return !level.method_8333(null, ground, e -> {

@@ -64,9 +64,8 @@ public final class NexusGeometry {
     public static final double WALK_DOOR_C = 6.9;
     public static final double POST_W = 1;
     /**
-     * TOWER_RIDGE below writes 16.5, 22.5 and 0.5 as literals, so changing ROOF_EAVE, ROOF_PITCH
-     * or ROOF_T does not move it. Worked: tan 22.5° ≈ 0.414, so 5.75 × 0.414 ≈ 2.38; 0.25 / cos
-     * 22.5° ≈ 0.27; the ridge is about 16.5 + 2.38 + 0.27 + 0.5 ≈ 19.65 px, above the block top.
+     * Worked: tan 22.5° ≈ 0.414, so 5.75 × 0.414 ≈ 2.38; 0.25 / cos 22.5° ≈ 0.27; the ridge
+     * (TOWER_RIDGE) is about 16.5 + 2.38 + 0.27 + 0.5 ≈ 19.65 px, above the block top.
      */
     public static final double ROOF_EAVE = 16.5;
     /** Roof pitch, in degrees. */
@@ -74,8 +73,8 @@ public final class NexusGeometry {
     public static final double ROOF_OVER = 0.75;
     public static final double ROOF_T = 0.5;
     /** Top of the pitched tower roof. */
-    public static final double TOWER_RIDGE = 16.5 + 5.75 * Math.tan(Math.toRadians(22.5))
-            + 0.25 / Math.cos(Math.toRadians(22.5)) + 0.5;
+    public static final double TOWER_RIDGE = ROOF_EAVE + 5.75 * Math.tan(Math.toRadians(ROOF_PITCH))
+            + 0.25 / Math.cos(Math.toRadians(ROOF_PITCH)) + ROOF_T;
     public static final double ROOF_UNDER = 15.5;
     public static final double OPEN0 = 5;
     public static final double OPEN1 = 8.8;
@@ -97,8 +96,7 @@ public final class NexusGeometry {
     public static final double POINT_INSET = 0.05;
     public static final double POINT_ANGLE = 44.9;
     /**
-     * 24 px is a block and a half. The collision shapes in NexusShapes reach this height, but they
-     * write it as the literal 24.
+     * 24 px is a block and a half. The collision shapes in NexusShapes reach this height.
      */
     public static final double COLLISION_H = 24;
 

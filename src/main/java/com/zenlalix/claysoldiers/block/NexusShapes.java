@@ -79,7 +79,7 @@ public final class NexusShapes {
     public static final Map<class_2350, class_265> SIDE_OUTLINE = turned(
             new double[]{0, 0, RUN_Z0, 16, POINT_TOP, NexusGeometry.WALL_INNER});
     public static final Map<class_2350, class_265> SIDE_COLLISION = turned(
-            new double[]{0, 0, RUN_Z0, 16, 24, NexusGeometry.WALL_INNER});
+            new double[]{0, 0, RUN_Z0, 16, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER});
     /** A broken wall: only the stumps stay. */
     public static final Map<class_2350, class_265> STUMPS_OUTLINE = turned(
             new double[]{0, 0, RUN_Z0, 16, 2.5, NexusGeometry.WALL_INNER});
@@ -91,45 +91,45 @@ public final class NexusShapes {
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
                     NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, NexusGeometry.LOOKOUT_FLOOR, NexusGeometry.TOWER_Z1},
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
-                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 12.5, NexusGeometry.WALL_Z0},
+                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, NexusGeometry.TOWER_H, NexusGeometry.WALL_Z0},
             new double[]{12.5, 0, NexusGeometry.TOWER_Z0,
-                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 12.5, NexusGeometry.TOWER_Z1},
+                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, NexusGeometry.TOWER_H, NexusGeometry.TOWER_Z1},
             new double[]{4, 0, NexusGeometry.TOWER_Z0,
-                    NexusGeometry.OPENING_X0, 12.5, 5},
+                    NexusGeometry.OPENING_X0, NexusGeometry.TOWER_H, 5},
             new double[]{4, 0, NexusGeometry.WALL_INNER,
-                    NexusGeometry.OPENING_X0, 12.5, NexusGeometry.TOWER_Z1},
+                    NexusGeometry.OPENING_X0, NexusGeometry.TOWER_H, NexusGeometry.TOWER_Z1},
             new double[]{4, 0, 10.5,
-                    16 - NexusGeometry.WALL_INNER, 12.5, NexusGeometry.TOWER_Z1},
+                    16 - NexusGeometry.WALL_INNER, NexusGeometry.TOWER_H, NexusGeometry.TOWER_Z1},
             new double[]{11, 0, 10.5,
-                    14, 12.5, NexusGeometry.TOWER_Z1},
+                    14, NexusGeometry.TOWER_H, NexusGeometry.TOWER_Z1},
             // the corner posts under the tower roof
-            new double[]{4, 12.5, 2, 5, 15.5, 3},
-            new double[]{13, 12.5, 2, 14, 15.5, 3},
-            new double[]{4, 12.5, 11, 5, 15.5, 12},
-            new double[]{13, 12.5, 11, 14, 15.5, 12},
+            new double[]{4, NexusGeometry.TOWER_H, 2, 5, NexusGeometry.ROOF_UNDER, 3},
+            new double[]{13, NexusGeometry.TOWER_H, 2, 14, NexusGeometry.ROOF_UNDER, 3},
+            new double[]{4, NexusGeometry.TOWER_H, 11, 5, NexusGeometry.ROOF_UNDER, 12},
+            new double[]{13, NexusGeometry.TOWER_H, 11, 14, NexusGeometry.ROOF_UNDER, 12},
             // the tower roof
-            new double[]{3.25, 15.5, 1.25, 14.75, NexusGeometry.TOWER_RIDGE, 12.75});
+            new double[]{3.25, NexusGeometry.ROOF_UNDER, 1.25, 14.75, NexusGeometry.TOWER_RIDGE, 12.75});
     /**
      * Collision for a corner: the first run, the tower footprint widened by PROUD_LOG, and the
      * second run at x 7.2..12.8, z 12..16. All three are 24 px tall.
      */
     public static final Map<class_2350, class_265> CORNER_COLLISION = turned(
-            new double[]{0, 0, RUN_Z0, 4, 24, NexusGeometry.WALL_INNER},
+            new double[]{0, 0, RUN_Z0, 4, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER},
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
-                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 24, NexusGeometry.TOWER_Z1},
+                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, NexusGeometry.COLLISION_H, NexusGeometry.TOWER_Z1},
             new double[]{16 - NexusGeometry.WALL_INNER, 0, NexusGeometry.TOWER_Z1,
-                    12.8, 24, 16});
+                    12.8, NexusGeometry.COLLISION_H, 16});
     /** Collision for clay mounts. */
     public static final Map<class_2350, class_265> SIDE_SOLDIER_COLLISION = turned(
-            new double[]{0, 0, RUN_Z0, 16, 24, 16});
+            new double[]{0, 0, RUN_Z0, 16, NexusGeometry.COLLISION_H, 16});
     /**
      * The second box covers both runs and the corner between them as one block, x 0..12.8 by z
      * 3.2..16.
      */
     public static final Map<class_2350, class_265> CORNER_SOLDIER_COLLISION = turned(
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
-                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 24, NexusGeometry.TOWER_Z1},
-            new double[]{0, 0, RUN_Z0, 12.8, 24, 16});
+                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, NexusGeometry.COLLISION_H, NexusGeometry.TOWER_Z1},
+            new double[]{0, 0, RUN_Z0, 12.8, NexusGeometry.COLLISION_H, 16});
     /** The full block up to the keep's stone top. */
     public static final class_265 KEEP_SOLDIER_COLLISION = class_2248.method_9541(
             0, 0, 0, 16, TOP.stoneTop(), 16);
@@ -181,7 +181,8 @@ public final class NexusShapes {
         for (KeepTop.Part p : TOP.parts())
             if (p.stuff() == KeepTop.Stuff.STONE && p.y1() > NexusGeometry.ROOF)
                 shape = class_259.method_1084(shape,
-                        class_2248.method_9541(p.x0(), NexusGeometry.ROOF, p.z0(), p.x1(), 24, p.z1()));
+                        class_2248.method_9541(p.x0(), NexusGeometry.ROOF, p.z0(),
+                                p.x1(), NexusGeometry.COLLISION_H, p.z1()));
         return shape.method_1097();
     }
 
@@ -200,52 +201,52 @@ public final class NexusShapes {
     /** Walk shapes for soldiers up on a wall: the wall top plus rails along
      *  both edges. */
     public static final Map<class_2350, class_265> SIDE_WALK = turned(
-            new double[]{0, 0, RUN_Z0, 16, 8, NexusGeometry.WALL_INNER},
-            new double[]{0, 0, RUN_Z0, 16, 24, WALK_Z0},
-            new double[]{0, 0, NexusGeometry.WALL_INNER, 16, 24, NexusGeometry.WALL_INNER + 0.5});
+            new double[]{0, 0, RUN_Z0, 16, NexusGeometry.WALL_H, NexusGeometry.WALL_INNER},
+            new double[]{0, 0, RUN_Z0, 16, NexusGeometry.COLLISION_H, WALK_Z0},
+            new double[]{0, 0, NexusGeometry.WALL_INNER, 16, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER + 0.5});
 
     // ---- the gate ----
     public static final Map<class_2350, class_265> GATE_WALK = turned(
-            new double[]{0, 0, RUN_Z0, 16, 8, NexusGeometry.WALL_INNER},
+            new double[]{0, 0, RUN_Z0, 16, NexusGeometry.WALL_H, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.POST_X0, 0, NexusGeometry.WALL_OUTER,
                     NexusGeometry.OPENING_X0, NexusGeometry.POST_H, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.OPENING_X1, 0, NexusGeometry.WALL_OUTER,
                     NexusGeometry.WALL_X1, NexusGeometry.POST_H, NexusGeometry.WALL_INNER},
-            new double[]{0, 0, NexusGeometry.WALL_OUTER, 16, 24, WALK_Z0},
-            new double[]{0, 0, NexusGeometry.WALL_INNER, 16, 24, NexusGeometry.WALL_INNER + 0.5});
+            new double[]{0, 0, NexusGeometry.WALL_OUTER, 16, NexusGeometry.COLLISION_H, WALK_Z0},
+            new double[]{0, 0, NexusGeometry.WALL_INNER, 16, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER + 0.5});
 
     /**
      * Walk shape for a corner: both runs and the tower base are topped at 8 px, with 24-px rails
      * along the run edges and the tower walls.
      */
     public static final Map<class_2350, class_265> CORNER_WALK = turned(
-            new double[]{0, 0, RUN_Z0, 4, 8, NexusGeometry.WALL_INNER},
+            new double[]{0, 0, RUN_Z0, 4, NexusGeometry.WALL_H, NexusGeometry.WALL_INNER},
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
-                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 8, NexusGeometry.TOWER_Z1},
+                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, NexusGeometry.WALL_H, NexusGeometry.TOWER_Z1},
             new double[]{4, 0, NexusGeometry.TOWER_Z0,
-                    NexusGeometry.OPENING_X0, 24, WALK_Z0},
+                    NexusGeometry.OPENING_X0, NexusGeometry.COLLISION_H, WALK_Z0},
             new double[]{4, 0, NexusGeometry.WALL_INNER,
-                    NexusGeometry.OPENING_X0, 24, NexusGeometry.TOWER_Z1},
+                    NexusGeometry.OPENING_X0, NexusGeometry.COLLISION_H, NexusGeometry.TOWER_Z1},
             new double[]{4, 0, 10.5,
-                    16 - NexusGeometry.WALL_INNER, 24, NexusGeometry.TOWER_Z1},
+                    16 - NexusGeometry.WALL_INNER, NexusGeometry.COLLISION_H, NexusGeometry.TOWER_Z1},
             new double[]{11, 0, 10.5,
-                    14, 24, NexusGeometry.TOWER_Z1},
+                    14, NexusGeometry.COLLISION_H, NexusGeometry.TOWER_Z1},
             new double[]{16 - NexusGeometry.WALL_INNER, 0, NexusGeometry.TOWER_Z1,
-                    12.8, 8, 16},
-            new double[]{0, 0, RUN_Z0, 4, 24, WALK_Z0},
-            new double[]{0, 0, NexusGeometry.WALL_INNER, 4, 24, NexusGeometry.WALL_INNER + 0.5},
+                    12.8, NexusGeometry.WALL_H, 16},
+            new double[]{0, 0, RUN_Z0, 4, NexusGeometry.COLLISION_H, WALK_Z0},
+            new double[]{0, 0, NexusGeometry.WALL_INNER, 4, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER + 0.5},
             new double[]{4, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
-                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 24, NexusGeometry.WALL_Z0},
+                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, NexusGeometry.COLLISION_H, NexusGeometry.WALL_Z0},
             new double[]{12.5, 0, NexusGeometry.TOWER_Z0 - NexusGeometry.PROUD_LOG,
-                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, 24, NexusGeometry.TOWER_Z1},
+                    NexusGeometry.TOWER_X1 + NexusGeometry.PROUD_LOG, NexusGeometry.COLLISION_H, NexusGeometry.TOWER_Z1},
             new double[]{3.5, 0, NexusGeometry.WALL_INNER,
-                    4, 24, NexusGeometry.TOWER_Z1},
+                    4, NexusGeometry.COLLISION_H, NexusGeometry.TOWER_Z1},
             new double[]{4, 0, NexusGeometry.TOWER_Z1,
-                    16 - NexusGeometry.WALL_INNER, 24, 12.5},
+                    16 - NexusGeometry.WALL_INNER, NexusGeometry.COLLISION_H, 12.5},
             new double[]{11, 0, NexusGeometry.TOWER_Z1,
-                    12.8, 24, 16},
+                    12.8, NexusGeometry.COLLISION_H, 16},
             new double[]{16 - NexusGeometry.WALL_INNER - 0.5, 0, NexusGeometry.TOWER_Z1,
-                    16 - NexusGeometry.WALL_INNER, 24, 16});
+                    16 - NexusGeometry.WALL_INNER, NexusGeometry.COLLISION_H, 16});
     /**
      * Broken corner: the runs drop to 2.5 px and the tower base to 3.5 px.
      */
@@ -294,20 +295,21 @@ public final class NexusShapes {
     /** Open gate: the passage between the posts is free, eased by
      *  PASSAGE_EASE on each side. */
     public static final Map<class_2350, class_265> GATE_OPEN = turned(
-            new double[]{0, 0, RUN_Z0, NexusGeometry.POST_X0, 24, NexusGeometry.WALL_INNER},
-            new double[]{NexusGeometry.WALL_X1, 0, RUN_Z0, 16, 24, NexusGeometry.WALL_INNER},
+            new double[]{0, 0, RUN_Z0, NexusGeometry.POST_X0, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER},
+            new double[]{NexusGeometry.WALL_X1, 0, RUN_Z0, 16, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.POST_X0, 0, NexusGeometry.WALL_OUTER,
-                    NexusGeometry.OPENING_X0 - PASSAGE_EASE, 24, NexusGeometry.WALL_INNER},
+                    NexusGeometry.OPENING_X0 - PASSAGE_EASE, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.OPENING_X1 + PASSAGE_EASE, 0, NexusGeometry.WALL_OUTER,
-                    NexusGeometry.WALL_X1, 24, NexusGeometry.WALL_INNER});
+                    NexusGeometry.WALL_X1, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER});
     /** Shut gate: the posts plus the leaf across the passage. */
     public static final Map<class_2350, class_265> GATE_SHUT = turned(
-            new double[]{0, 0, RUN_Z0, NexusGeometry.POST_X0, 24, NexusGeometry.WALL_INNER},
-            new double[]{NexusGeometry.WALL_X1, 0, RUN_Z0, 16, 24, NexusGeometry.WALL_INNER},
+            new double[]{0, 0, RUN_Z0, NexusGeometry.POST_X0, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER},
+            new double[]{NexusGeometry.WALL_X1, 0, RUN_Z0, 16, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.POST_X0, 0, NexusGeometry.WALL_OUTER,
-                    NexusGeometry.OPENING_X0, 24, NexusGeometry.WALL_INNER},
+                    NexusGeometry.OPENING_X0, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.OPENING_X1, 0, NexusGeometry.WALL_OUTER,
-                    NexusGeometry.WALL_X1, 24, NexusGeometry.WALL_INNER},
+                    NexusGeometry.WALL_X1, NexusGeometry.COLLISION_H, NexusGeometry.WALL_INNER},
             new double[]{NexusGeometry.OPENING_X0, 0,
-                    NexusGeometry.WALL_Z0, NexusGeometry.OPENING_X1, 24, NexusGeometry.WALL_Z0 + NexusGeometry.LEAF_T});
+                    NexusGeometry.WALL_Z0, NexusGeometry.OPENING_X1, NexusGeometry.COLLISION_H,
+                    NexusGeometry.WALL_Z0 + NexusGeometry.LEAF_T});
 }

@@ -106,8 +106,7 @@ public final class Ramparts {
      * the king's spot (6) or a lookout's tower top.
      */
     public int post(int side) {
-        // Side 6 is the king's spot on the keep roof.
-        if (side == 6) return kingSpot;
+        if (side == ClayNexusBlockEntity.KING_POST) return kingSpot;
         if (ClayNexusBlockEntity.onLookout(side)) return this.top[side - 4];
         return side < 4 ? sideWalk[side][1] : doorGuard[side - 4];
     }
@@ -245,7 +244,7 @@ public final class Ramparts {
             link(n, t, Link.WALK);
             link(t, e, Link.WALK);
             int d = node(Kind.DOOR, j, 2, 0, 10.4);
-            int y = node(Kind.YARD, j, 3.5999999999999996, 0, 14.0);
+            int y = node(Kind.YARD, j, 16 - YARD_Z, 0, 14.0);
             link(d, y, Link.WALK);
             // A tower top is reached from its door.
             link(d, t, Link.TOWER);
