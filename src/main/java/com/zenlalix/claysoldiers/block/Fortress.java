@@ -85,12 +85,12 @@ public final class Fortress
 	{
 		// Grown by a hair so a body resting flush against a wall face still reaches that wall's
 		// cell and touches its boxes.
-		final class_238 ee = body.method_5829().method_1011(1.0E-4);
+		final class_238 bounds = body.method_5829().method_1011(1.0E-4);
 		// Cells are tried in turn, and the first one that finds the body inside a keep with a
 		// nexus decides the result.
 		for (class_2338 pos : class_2338.method_10097(
-				class_2338.method_49637(ee.field_1323, ee.field_1322, ee.field_1321),
-				class_2338.method_49637(ee.field_1320, ee.field_1325, ee.field_1324)))
+				class_2338.method_49637(bounds.field_1323, bounds.field_1322, bounds.field_1321),
+				class_2338.method_49637(bounds.field_1320, bounds.field_1325, bounds.field_1324)))
 		{
 			final class_2680 s = level.method_8320(pos);
 			final class_2338 keep;
@@ -106,7 +106,7 @@ public final class Fortress
 			// Asked with the body's own context, so shapes that differ by entity are taken as this
 			// body meets them.
 			for (class_238 face : s.method_26194(level, pos, class_3726.method_16195(body)).method_1090())
-				inside |= face.method_996(pos).method_994(ee);
+				inside |= face.method_996(pos).method_994(bounds);
 			/// Low down by a corner wall, outside the ramparts, counts as inside.
 			if (!inside && s.method_27852(CSBlocks.NEXUS_WALL)
 					&& s.method_11654(NexusWallBlock.CORNER)

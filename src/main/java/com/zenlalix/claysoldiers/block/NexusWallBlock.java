@@ -94,10 +94,10 @@ public class NexusWallBlock extends class_2248 {
     public class_1269 method_9534(class_2680 state, class_1937 level, class_2338 pos,
             class_1657 player, class_1268 hand, class_3965 hit) {
         return InteractionResult.block(level, hand,
-                () -> useItemOn26(player.method_5998(hand), state, level, pos, player, hand, hit), null);
+                () -> useItemOn(player.method_5998(hand), state, level, pos, player, hand, hit), null);
     }
 
-    private InteractionResult useItemOn26(class_1799 stack, class_2680 state, class_1937 level, class_2338 pos,
+    private InteractionResult useItemOn(class_1799 stack, class_2680 state, class_1937 level, class_2338 pos,
                               class_1657 player, class_1268 hand, class_3965 hit) {
         // Only class_1802.field_8600 repairs; any other item passes on.
         if (!stack.method_31574(class_1802.field_8600)) return InteractionResult.TRY_WITH_EMPTY_HAND;
