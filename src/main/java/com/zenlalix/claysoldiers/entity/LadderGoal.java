@@ -94,7 +94,7 @@ public class LadderGoal extends class_1352 {
 
         // Much tighter than LAST_STRETCH: walkTo keeps moving it straight in until it is within
         // 0.15 of the foot.
-        if (d > 0.15) { // not yet at the wall's foot
+        if (d > Ramparts.ARRIVE_AT) { // not yet at the wall's foot
             walkTo(foot, d);
             return;
         }

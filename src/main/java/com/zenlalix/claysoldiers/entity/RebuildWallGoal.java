@@ -242,7 +242,7 @@ public class RebuildWallGoal extends class_1352 {
         double bestDistance = Double.MAX_VALUE;
         // Sections are indexed 0..7. Ties keep the lower index, since only a strictly closer
         // section replaces best.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Fortress.SECTIONS; i++) {
             if (i == skip) continue;
             if (nexus.wallHealth(i) >= ClayNexusBlockEntity.WALL_MAX) continue;
             if (!standing(level, keepPos, i)) continue;

@@ -145,7 +145,7 @@ public class SiegeNexusGoal extends class_1352 {
         if (part == -2 && !inYard && (!wayIn || body.field_5976)) {
             // Sections are tried in index order, so the lowest-numbered standing section in touch
             // is struck.
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < Fortress.SECTIONS; i++) {
                 if (spreadTo != null && Fortress.isCorner(i)) continue;
                 if (enemyNexus.wallHealth(i) > 0f && touching(sl, Fortress.sectionPos(this.keep, i), body)) { part = i; break; }
             }
@@ -196,7 +196,7 @@ public class SiegeNexusGoal extends class_1352 {
         if (!soldier.method_5942().method_6337(goal.method_10263() + 0.5, goal.method_10264(), goal.method_10260() + 0.5, speed)
                 || soldier.method_5942().method_6357()) {
             class_2338 near = null; double bd = Double.MAX_VALUE;
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < Fortress.SECTIONS; i++) {
                 if (enemyNexus.wallHealth(i) <= 0f) continue;
                 class_2338 wt = Fortress.sectionPos(this.keep, i);
                 double d = soldier.method_5707(class_243.method_24953(wt));
@@ -233,7 +233,7 @@ public class SiegeNexusGoal extends class_1352 {
             int post = gap < 0 ? -1 : ram.top(ram.node(gap).section());
             // Within 0.15 of the top node the soldier counts as on it and goes straight on to the
             // door.
-            goal = post >= 0 && soldier.method_19538().method_1022(ram.node(post).at()) > 0.15 ? post : gap;
+            goal = post >= 0 && soldier.method_19538().method_1022(ram.node(post).at()) > Ramparts.ARRIVE_AT ? post : gap;
         }
         // goingDown puts the next ticks on the RECHECK cadence. With a defender, the route is
         // followed until it ends.
@@ -330,7 +330,7 @@ public class SiegeNexusGoal extends class_1352 {
         // 0.15 counts as standing on the foot, the same threshold overTheWalls uses for the top
         // node. Within 1.5 the soldier steers straight there with navigation stopped. Farther out,
         // it re-paths every 10 ticks or once the path is done.
-        if (d <= 0.15) {
+        if (d <= Ramparts.ARRIVE_AT) {
             soldier.routeTo(ram, ram.post(side));
         }
         else if (d < 1.5) {
@@ -406,7 +406,7 @@ public class SiegeNexusGoal extends class_1352 {
     /** Whether a non-corner wall section has fallen. */
     static boolean wayIn(ClayNexusBlockEntity nexus) {
         // A fallen corner alone is no way in.
-        for (int i = 0; i < 8; i++) if (!Fortress.isCorner(i) && nexus.wallHealth(i) <= 0f) return true;
+        for (int i = 0; i < Fortress.SECTIONS; i++) if (!Fortress.isCorner(i) && nexus.wallHealth(i) <= 0f) return true;
         return false;
     }
 
@@ -453,7 +453,7 @@ public class SiegeNexusGoal extends class_1352 {
         // Starts from the keep block, then takes the minimum over each standing section and a
         // climbable ladder foot. Fallen sections are skipped.
         double best = soldier.method_5707(class_243.method_24955(k));
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Fortress.SECTIONS; i++) {
             if (nx.wallHealth(i) <= 0f) continue;
             best = Math.min(best, soldier.method_5707(class_243.method_24955(Fortress.sectionPos(k, i))));
         }
