@@ -94,7 +94,7 @@ public class ClayNexusRenderer implements BlockEntityRenderer<ClayNexusBlockEnti
         // example, at 3 ticks since the hit the door is 3/6 = 0.5 open; at 15 it is min(15, 15)/6
         // = 2.5, clamped to 1; at 27 it is 3/6 = 0.5 again. A hit time later than now gives a
         // negative value, which also counts as shut.
-        state.door = since < 0 || since > DOOR_OPEN ? 0f : net.minecraft.class_3532.method_15363(
+        state.door = since < 0 || since > DOOR_OPEN ? 0f : class_3532.method_15363(
                 Math.min(since, DOOR_OPEN - since) / DOOR_SWING, 0f, 1f);
 
         // The block position's long is cut to an int. Per-slot offsets then give each stack its
@@ -180,7 +180,7 @@ public class ClayNexusRenderer implements BlockEntityRenderer<ClayNexusBlockEnti
      */
     private void stand(ItemStackRenderState item, class_4587 poseStack, SubmitNodeCollector collector, int light,
             double x, double baseY, double z, double size, float facing, boolean edgeOn) {
-        net.minecraft.class_238 box = item.getModelBoundingBox();
+        class_238 box = item.getModelBoundingBox();
 
         poseStack.method_22903();
         poseStack.method_22904(x / 16.0, baseY / 16.0, z / 16.0);
@@ -245,7 +245,7 @@ public class ClayNexusRenderer implements BlockEntityRenderer<ClayNexusBlockEnti
     }
 
     /** Y rotation in degrees for a facing, north being 0. */
-    static float yRot(net.minecraft.class_2350 facing) {
+    static float yRot(class_2350 facing) {
         // Any other facing, including up and down, is treated as north.
         return switch (facing) {
             case field_11034 -> 90f;

@@ -83,7 +83,7 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
 
     private int teamColour() {
         // A negative team means the keep holds no doll, which updateButtons also relies on.
-        int team = ((KeepMenu) this.field_2797).team();
+        int team = this.field_2797.team();
         // OR-ing 0xFF000000 forces full alpha whatever the team colour carries.
         return team < 0 ? GREY : 0xFF000000 | SoldierTeam.byOrdinal(team).colour();
     }
@@ -96,12 +96,12 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0, 0, 176, 222, 256, 256);
 
         // The keep's health bar, tinted in the team colour.
-        int maxHealth = Math.max(1, ((KeepMenu) this.field_2797).maxHealth());
+        int maxHealth = Math.max(1, this.field_2797.maxHealth());
         // The bar is 56 px wide. Health is clamped to the maximum and the maximum to at least 1,
         // so the width stays in 0..56 and never divides by zero. For example, 30 of 100 gives
         // round(1680 / 100) = 17 px.
         int filled = Math.round((float) (56
-                * Math.min(((KeepMenu) this.field_2797).health(), maxHealth)) / maxHealth);
+                * Math.min(this.field_2797.health(), maxHealth)) / maxHealth);
         // Nothing is drawn for a zero width.
         if (filled > 0) {
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
@@ -111,7 +111,7 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
 
         // One dot per wall section, showing its stage.
         for (int i = 0; i < 8; i++) {
-            int state = stage(((KeepMenu) this.field_2797).wall(i)); // 0 healthy, 1 cracked, 2 gone
+            int state = stage(this.field_2797.wall(i)); // 0 healthy, 1 cracked, 2 gone
             // Dots sit 7 px apart, and each stage picks a source icon 8 px further right in the
             // texture.
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
@@ -128,37 +128,37 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
         // The flag is drawn 3 px below the pole top while active and 17 px below when not.
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
                 x + 156 + 1 + 3,
-                y + 18 + (((KeepMenu) this.field_2797).active()
+                y + 18 + (this.field_2797.active()
                         ? 3 : 17),
                 246, 0, 9, 6,
                 256, 256, teamColour());
 
         // Faded hints in the empty slots.
-        int team = ((KeepMenu) this.field_2797).team();
+        int team = this.field_2797.team();
         // Once a team is known the hint shows that team's doll; otherwise it shows the clay doll.
         class_1799 dollHint = team < 0 ? DOLL_HINT
                 : new class_1799(CSItems.dollFor(SoldierTeam.byOrdinal(team)));
         for (int i = 0; i < ClayNexusBlockEntity.GARRISON.length; i++) {
-            if (!((KeepMenu) this.field_2797).method_7611(ClayNexusBlockEntity.GARRISON[i]).method_7681()) {
+            if (!this.field_2797.method_7611(ClayNexusBlockEntity.GARRISON[i]).method_7681()) {
                 faded(graphics, dollHint,
                         x + KeepScreenLayout.garrisonX(i), y + KeepScreenLayout.garrisonY(i));
             }
         }
         for (int i = 0; i < ClayNexusBlockEntity.MOUNTS.length; i++) {
-            if (!((KeepMenu) this.field_2797).method_7611(ClayNexusBlockEntity.MOUNTS[i]).method_7681()) {
+            if (!this.field_2797.method_7611(ClayNexusBlockEntity.MOUNTS[i]).method_7681()) {
                 faded(graphics, MOUNT_HINT,
                         x + KeepScreenLayout.mountX(i), y + 38);
             }
         }
         // Slot 2 is the ammo slot and slots 3 to 8 are the six gear slots. Empty ones show an icon
         // from the texture instead of an item.
-        if (!((KeepMenu) this.field_2797).method_7611(2).method_7681()) {
+        if (!this.field_2797.method_7611(2).method_7681()) {
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
                     x + 48, y + 38,
                     212, 40, 16, 16, 256, 256);
         }
         for (int i = 0; i < 6; i++) {
-            if (!((KeepMenu) this.field_2797).method_7611(3 + i).method_7681()) {
+            if (!this.field_2797.method_7611(3 + i).method_7681()) {
                 graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
                         x + KeepScreenLayout.gearX(i), y + KeepScreenLayout.gearY(i),
                         228, 40, 16, 16, 256, 256);
@@ -190,17 +190,17 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
         // take precedence over the hovered slot.
         if (method_2378(156, 18,
                 14, 38, mouseX, mouseY)) {
-            tip = class_2561.method_43471(((KeepMenu) this.field_2797).active()
+            tip = class_2561.method_43471(this.field_2797.active()
                     ? "gui.claysoldiers.nexus.flag_up" : "gui.claysoldiers.nexus.flag_half");
         } else if (method_2378(7, 63,
                 58, 7, mouseX, mouseY)) {
             tip = class_2561.method_43469("gui.claysoldiers.nexus.keep_health",
-                    ((KeepMenu) this.field_2797).health(), ((KeepMenu) this.field_2797).maxHealth());
+                    this.field_2797.health(), this.field_2797.maxHealth());
         } else if (method_2378(8, 75,
                 56, 5, mouseX, mouseY)) {
             int[] counts = new int[3];
             for (int i = 0; i < 8; i++) {
-                counts[stage(((KeepMenu) this.field_2797).wall(i))]++;
+                counts[stage(this.field_2797.wall(i))]++;
             }
             tip = class_2561.method_43469("gui.claysoldiers.nexus.wall_health",
                     counts[0], counts[1], counts[2]);
@@ -271,7 +271,7 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
      */
     private void press(int id) {
         if (this.field_22787 != null && this.field_22787.field_1761 != null) {
-            this.field_22787.field_1761.method_2900(((KeepMenu) this.field_2797).field_7763, id);
+            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, id);
         }
     }
 
@@ -283,9 +283,9 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
     }
 
     private void updateButtons() {
-        boolean on = ((KeepMenu) this.field_2797).active();
-        boolean doll = ((KeepMenu) this.field_2797).team() >= 0;
-        boolean throwing = ((KeepMenu) this.field_2797).throwing();
+        boolean on = this.field_2797.active();
+        boolean doll = this.field_2797.team() >= 0;
+        boolean throwing = this.field_2797.throwing();
         // For example, active with a doll and not throwing gives 1 | 2 = 3.
         int state = (on ? 1 : 0) | (doll ? 2 : 0) | (throwing ? 4 : 0);
         if (state == this.shown) return; // the text is updated only when the state changes

@@ -63,7 +63,7 @@ public class SoldierHeadLayer extends class_3887<ClaySoldierEntity, MobRenderer.
         }
         // The parent's model is assumed to be a ClaySoldierModel; any other model makes this cast
         // throw.
-        ClaySoldierModel model = (ClaySoldierModel) ((MobRenderer.Bridge) this.method_17165()).model();
+        ClaySoldierModel model = (ClaySoldierModel) this.method_17165().model();
         // Must stay paired with the pop at the end, or these transforms leak into layers drawn
         // after this one.
         poseStack.method_22903();

@@ -7,6 +7,9 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2394;
 import net.minecraft.class_2398;
+import net.minecraft.class_243;
+import net.minecraft.class_310;
+import net.minecraft.class_4066;
 import net.minecraft.class_5819;
 import net.minecraft.class_703;
 
@@ -68,16 +71,15 @@ public final class SoldierParticles implements SoldierEffects.Drawer {
      */
     private static void add(class_2394 type, double x, double y, double z,
                             double xa, double ya, double za) {
-        net.minecraft.class_310 minecraft = net.minecraft.class_310.method_1551();
-        net.minecraft.class_243 camera = minecraft.field_1773.method_19418().method_19326();
-        net.minecraft.class_4066 status = (net.minecraft.class_4066)
-                minecraft.field_1690.method_42475().method_41753();
+        class_310 minecraft = class_310.method_1551();
+        class_243 camera = minecraft.field_1773.method_19418().method_19326();
+        class_4066 status = minecraft.field_1690.method_42475().method_41753();
         // 1024 is compared against the squared camera distance, which is 32 blocks. One listed
         // particle status drops every particle; the other drops about one in three, and only while
         // a world is present.
         if (camera.method_1028(x, y, z) > 1024.0
-                || status == net.minecraft.class_4066.field_18199
-                || (status == net.minecraft.class_4066.field_18198
+                || status == class_4066.field_18199
+                || (status == class_4066.field_18198
                     && minecraft.field_1687 != null
                     && minecraft.field_1687.method_8409().method_43048(3) == 0)) {
             return;

@@ -12,6 +12,8 @@ import com.zenlalix.claysoldiers.port.client.DeltaTracker;
 import com.zenlalix.claysoldiers.port.client.GuiGraphicsExtractor;
 import com.zenlalix.claysoldiers.port.client.HudElement;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.EnumMap;
 import java.util.List;
 
@@ -21,10 +23,13 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
+import net.minecraft.class_2806;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_3532;
+import net.minecraft.class_4076;
+import net.minecraft.class_638;
 import net.minecraft.class_746;
 
 /**
@@ -46,7 +51,7 @@ public final class StatDisplayHud implements HudElement {
     /**
      * Compared by identity, so entering another world forces a rescan.
      */
-    private net.minecraft.class_638 countedIn;
+    private class_638 countedIn;
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, DeltaTracker delta) {
@@ -95,7 +100,7 @@ public final class StatDisplayHud implements HudElement {
     }
 
     /** Counts everything within {@link #RANGE} of the player's bounding box. */
-    static Counts count(net.minecraft.class_638 level, class_1657 player) {
+    static Counts count(class_638 level, class_1657 player) {
         // Grows the player's box by 64 on every side.
         var box = player.method_5829().method_1014(RANGE);
         var teams = new EnumMap<SoldierTeam, Integer>(SoldierTeam.class);
@@ -111,14 +116,14 @@ public final class StatDisplayHud implements HudElement {
                 kinds.merge(mount.getKind(), 1, Integer::sum);
             }
         }
-        var keeps = new java.util.ArrayList<Keep>();
+        var keeps = new ArrayList<Keep>();
         // Walks every chunk column the box overlaps, from its minimum to its maximum corner.
-        for (int cx = net.minecraft.class_4076.method_42615(box.field_1323);
-                cx <= net.minecraft.class_4076.method_42615(box.field_1320); cx++) {
-            for (int cz = net.minecraft.class_4076.method_42615(box.field_1321);
-                    cz <= net.minecraft.class_4076.method_42615(box.field_1324); cz++) {
+        for (int cx = class_4076.method_42615(box.field_1323);
+                cx <= class_4076.method_42615(box.field_1320); cx++) {
+            for (int cz = class_4076.method_42615(box.field_1321);
+                    cz <= class_4076.method_42615(box.field_1324); cz++) {
                 var chunk = level.method_2935().method_2857(cx, cz,
-                        net.minecraft.class_2806.field_12803, false);
+                        class_2806.field_12803, false);
                 if (chunk == null) continue;
                 for (var be : chunk.method_12214().values()) {
                     if (!(be instanceof ClayNexusBlockEntity keep)) continue;
@@ -132,15 +137,15 @@ public final class StatDisplayHud implements HudElement {
                 }
             }
         }
-        var t = new java.util.ArrayList<TeamCount>();
+        var t = new ArrayList<TeamCount>();
         teams.forEach((team, n) -> t.add(new TeamCount(team, n)));
         // Largest count first; ties fall back to team enum order. Kinds stay in enum order,
         // unsorted.
-        t.sort(java.util.Comparator.comparingInt(TeamCount::count).reversed()
+        t.sort(Comparator.comparingInt(TeamCount::count).reversed()
                 .thenComparing(c -> c.team().ordinal()));
-        var k = new java.util.ArrayList<KindCount>();
+        var k = new ArrayList<KindCount>();
         kinds.forEach((kind, n) -> k.add(new KindCount(kind, n)));
-        keeps.sort(java.util.Comparator.comparingDouble(Keep::distance));
+        keeps.sort(Comparator.comparingDouble(Keep::distance));
         return new Counts(t, k, keeps);
     }
 
@@ -209,7 +214,7 @@ public final class StatDisplayHud implements HudElement {
 
     /** One row of boxes, each with its icon and count, keeps carrying a health bar
      * under their box. Returns the next row's top. */
-    static int iconRow(GuiGraphicsExtractor g, class_327 font, int y, java.util.List<Cell> cells) {
+    static int iconRow(GuiGraphicsExtractor g, class_327 font, int y, List<Cell> cells) {
         // Adds the bar height to this row's spacing only when some cell carries a bar.
         boolean bars = cells.stream().anyMatch(c -> c.health() >= 0);
         int x = LEFT;
