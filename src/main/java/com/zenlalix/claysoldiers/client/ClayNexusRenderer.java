@@ -105,14 +105,15 @@ public class ClayNexusRenderer implements BlockEntityRenderer<ClayNexusBlockEnti
         // The countdown is white when nobody is capturing.
         state.countdownColour = captor == null ? 0xFFFFFF : captor.colour();
 
-        state.ammo = item(keep.item(2), keep, seed + 1);
+        state.ammo = item(keep.item(ClayNexusBlockEntity.SLOT_AMMO), keep, seed + 1);
         state.mount = item(keep.firstLoaded(ClayNexusBlockEntity.MOUNTS), keep, seed + 2);
 
         // Gear slots 3 to 8, as many as there are spots in NexusGeometry#GEAR_SPOTS.
         state.gear = new ArrayList<>();
         // Empty slots are skipped, so gear packs into the spots in order. Spot i is not tied to
         // slot 3 + i. The loop stops at slot 8 or once every spot is taken.
-        for (int slot = 3; slot < 9 && state.gear.size() < NexusGeometry.GEAR_SPOTS.length; slot++) {
+        for (int slot = ClayNexusBlockEntity.GEAR0; slot < ClayNexusBlockEntity.GEAR_END
+                && state.gear.size() < NexusGeometry.GEAR_SPOTS.length; slot++) {
             ItemStackRenderState gear = item(keep.item(slot), keep, seed + slot);
             if (gear != null) state.gear.add(gear);
         }
@@ -154,7 +155,7 @@ public class ClayNexusRenderer implements BlockEntityRenderer<ClayNexusBlockEnti
         if (state.ammo != null)
             stand(state.ammo, poseStack, collector, light, TOP.ammoX(), 10.0, TOP.ammoZ(), 0.25, 30f, false);
         if (state.mount != null)
-            stand(state.mount, poseStack, collector, light, 8, 0, 1.5, 0.375, 180f, false);
+            stand(state.mount, poseStack, collector, light, 8, 0, NexusGeometry.MOUNT_Z, 0.375, 180f, false);
 
         for (int i = 0; i < state.gear.size(); i++) {
             // Spots marked as side ones sit against the side walls, turned to face along them.
@@ -163,10 +164,10 @@ public class ClayNexusRenderer implements BlockEntityRenderer<ClayNexusBlockEnti
             // A side of -1 or 1 puts the stack against the left or right wall, turned to face
             // along it. A side of 2 puts it against the back at z = 13. Any other side uses the
             // spot's own x and z.
-            double x = side == -1 ? 3 : side == 1 ? 13 : spot[0];
-            double z = side == 2 ? 13 : spot[1];
+            double x = side == -1 ? NexusGeometry.WALL_X0 : side == 1 ? NexusGeometry.WALL_X1 : spot[0];
+            double z = side == 2 ? NexusGeometry.WALL_X1 : spot[1];
             float tilt = side == -1 ? 270f : side == 1 ? 90f : 0f;
-            stand(state.gear.get(i), poseStack, collector, light, x, 1.5, z, 0.28125, tilt, true);
+            stand(state.gear.get(i), poseStack, collector, light, x, NexusGeometry.GEAR_Y0, z, 0.28125, tilt, true);
         }
 
         // Pops the push made before the facing turn.

@@ -427,7 +427,7 @@ public class ClaySoldierModel extends EntityModel<ClaySoldierRenderState> implem
 		this.head.field_38456 = hasCosmeticHead;
 		// Set back to 1.0 on frames without a worn head, since the scale persists on the reused
 		// parts.
-		float headScale = hasCosmeticHead ? 1.1875F : 1.0F;
+		float headScale = hasCosmeticHead ? SoldierHeadLayer.FIT : 1.0F;
 		this.crown.field_37938 = headScale;
 		this.crown.field_37939 = headScale;
 		this.crown.field_37940 = headScale;

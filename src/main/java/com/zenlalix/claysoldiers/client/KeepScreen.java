@@ -4,6 +4,7 @@ import com.zenlalix.claysoldiers.CSIds;
 import com.zenlalix.claysoldiers.CSItems;
 import com.zenlalix.claysoldiers.SoldierTeam;
 import com.zenlalix.claysoldiers.block.ClayNexusBlockEntity;
+import com.zenlalix.claysoldiers.block.Fortress;
 import com.zenlalix.claysoldiers.entity.ClaySoldierEntity;
 import com.zenlalix.claysoldiers.menu.KeepMenu;
 import com.zenlalix.claysoldiers.menu.KeepScreenLayout;
@@ -77,8 +78,8 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
     private int shown = -1;
 
     public KeepScreen(KeepMenu menu, class_1661 inventory, class_2561 title) {
-        super(menu, inventory, title, 176, 222);
-        this.field_25270 = 128;
+        super(menu, inventory, title, KeepScreenLayout.WIDTH, KeepScreenLayout.HEIGHT);
+        this.field_25270 = KeepScreenLayout.INVENTORY_LABEL_Y;
     }
 
     private int teamColour() {
@@ -93,44 +94,48 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
         super.extractBackground(graphics, mouseX, mouseY, a);
         int x = this.field_2776;
         int y = this.field_2800;
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0, 0, 176, 222, 256, 256);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0, 0,
+                KeepScreenLayout.WIDTH, KeepScreenLayout.HEIGHT, 256, 256);
 
         // The keep's health bar, tinted in the team colour.
         int maxHealth = Math.max(1, this.field_2797.maxHealth());
         // The bar is 56 px wide. Health is clamped to the maximum and the maximum to at least 1,
         // so the width stays in 0..56 and never divides by zero. For example, 30 of 100 gives
         // round(1680 / 100) = 17 px.
-        int filled = Math.round((float) (56
+        int filled = Math.round((float) (KeepScreenLayout.KEEP_BAR_W
                 * Math.min(this.field_2797.health(), maxHealth)) / maxHealth);
         // Nothing is drawn for a zero width.
         if (filled > 0) {
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
-                    x + 8, y + 64,
-                    180, 0, filled, 5, 256, 256, teamColour());
+                    x + KeepScreenLayout.KEEP_BAR_X, y + KeepScreenLayout.KEEP_BAR_Y,
+                    KeepScreenLayout.BAR_FILL_U, KeepScreenLayout.SPRITE_Y, filled, KeepScreenLayout.KEEP_BAR_H,
+                    256, 256, teamColour());
         }
 
         // One dot per wall section, showing its stage.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Fortress.SECTIONS; i++) {
             int state = stage(this.field_2797.wall(i)); // 0 healthy, 1 cracked, 2 gone
             // Dots sit 7 px apart, and each stage picks a source icon 8 px further right in the
             // texture.
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
-                    x + 8 + i * 7, y + 75,
-                    180 + state * 8, 8,
-                    5, 5, 256, 256);
+                    x + KeepScreenLayout.WALL_PIPS_X + i * (KeepScreenLayout.WALL_PIP_W + KeepScreenLayout.WALL_PIP_GAP),
+                    y + KeepScreenLayout.WALL_PIPS_Y,
+                    KeepScreenLayout.PIP_U + state * 8, KeepScreenLayout.PIP_V,
+                    KeepScreenLayout.WALL_PIP_W, KeepScreenLayout.WALL_PIP_H, 256, 256);
         }
 
         // Flag pole, with the flag raised while spawning is active.
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
-                x + 156 + 1,
-                y + 18,
-                240, 0, 4, 38, 256, 256);
+                x + KeepScreenLayout.FLAG_X + 1,
+                y + KeepScreenLayout.FLAG_Y,
+                KeepScreenLayout.POLE_U, KeepScreenLayout.SPRITE_Y, KeepScreenLayout.POLE_W, KeepScreenLayout.FLAG_H,
+                256, 256);
         // The flag is drawn 3 px below the pole top while active and 17 px below when not.
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
-                x + 156 + 1 + 3,
-                y + 18 + (this.field_2797.active()
-                        ? 3 : 17),
-                246, 0, 9, 6,
+                x + KeepScreenLayout.FLAG_X + 1 + KeepScreenLayout.CLOTH_X,
+                y + KeepScreenLayout.FLAG_Y + (this.field_2797.active()
+                        ? KeepScreenLayout.FLAG_UP_Y : KeepScreenLayout.FLAG_HALF_Y),
+                KeepScreenLayout.CLOTH_U, KeepScreenLayout.SPRITE_Y, KeepScreenLayout.CLOTH_W, KeepScreenLayout.CLOTH_H,
                 256, 256, teamColour());
 
         // Faded hints in the empty slots.
@@ -147,21 +152,21 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
         for (int i = 0; i < ClayNexusBlockEntity.MOUNTS.length; i++) {
             if (!this.field_2797.method_7611(ClayNexusBlockEntity.MOUNTS[i]).method_7681()) {
                 faded(graphics, MOUNT_HINT,
-                        x + KeepScreenLayout.mountX(i), y + 38);
+                        x + KeepScreenLayout.mountX(i), y + KeepScreenLayout.MOUNT_Y);
             }
         }
         // Slot 2 is the ammo slot and slots 3 to 8 are the six gear slots. Empty ones show an icon
         // from the texture instead of an item.
-        if (!this.field_2797.method_7611(2).method_7681()) {
+        if (!this.field_2797.method_7611(ClayNexusBlockEntity.SLOT_AMMO).method_7681()) {
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
-                    x + 48, y + 38,
-                    212, 40, 16, 16, 256, 256);
+                    x + KeepScreenLayout.AMMO_X, y + KeepScreenLayout.AMMO_Y,
+                    212, KeepScreenLayout.GHOST_V, 16, 16, 256, 256);
         }
-        for (int i = 0; i < 6; i++) {
-            if (!this.field_2797.method_7611(3 + i).method_7681()) {
+        for (int i = 0; i < ClayNexusBlockEntity.GEAR_END - ClayNexusBlockEntity.GEAR0; i++) {
+            if (!this.field_2797.method_7611(ClayNexusBlockEntity.GEAR0 + i).method_7681()) {
                 graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
                         x + KeepScreenLayout.gearX(i), y + KeepScreenLayout.gearY(i),
-                        228, 40, 16, 16, 256, 256);
+                        228, KeepScreenLayout.GHOST_V, 16, 16, 256, 256);
             }
         }
     }
@@ -177,9 +182,9 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         super.extractLabels(graphics, mouseX, mouseY);
         graphics.text(this.field_22793, class_2561.method_43471("gui.claysoldiers.nexus.keep"),
-                68, 62, 0xFF404040, false);
+                KeepScreenLayout.STATUS_LABEL_X, 62, 0xFF404040, false);
         graphics.text(this.field_22793, class_2561.method_43471("gui.claysoldiers.nexus.wall"),
-                68, 73, 0xFF404040, false);
+                KeepScreenLayout.STATUS_LABEL_X, 73, 0xFF404040, false);
     }
 
     @Override
@@ -188,24 +193,24 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
         class_2561 tip = null;
         // Areas are tested in order and the first hit wins, so the flag, keep bar and wall dots
         // take precedence over the hovered slot.
-        if (method_2378(156, 18,
-                14, 38, mouseX, mouseY)) {
+        if (method_2378(KeepScreenLayout.FLAG_X, KeepScreenLayout.FLAG_Y,
+                KeepScreenLayout.FLAG_W, KeepScreenLayout.FLAG_H, mouseX, mouseY)) {
             tip = class_2561.method_43471(this.field_2797.active()
                     ? "gui.claysoldiers.nexus.flag_up" : "gui.claysoldiers.nexus.flag_half");
         } else if (method_2378(7, 63,
                 58, 7, mouseX, mouseY)) {
             tip = class_2561.method_43469("gui.claysoldiers.nexus.keep_health",
                     this.field_2797.health(), this.field_2797.maxHealth());
-        } else if (method_2378(8, 75,
-                56, 5, mouseX, mouseY)) {
+        } else if (method_2378(KeepScreenLayout.WALL_PIPS_X, KeepScreenLayout.WALL_PIPS_Y,
+                56, KeepScreenLayout.WALL_PIP_H, mouseX, mouseY)) {
             int[] counts = new int[3];
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < Fortress.SECTIONS; i++) {
                 counts[stage(this.field_2797.wall(i))]++;
             }
             tip = class_2561.method_43469("gui.claysoldiers.nexus.wall_health",
                     counts[0], counts[1], counts[2]);
         } else if (this.field_2787 != null && !this.field_2787.method_7681()
-                && this.field_2787.field_7874 < 13) {
+                && this.field_2787.field_7874 < ClayNexusBlockEntity.SLOTS) {
             int slot = this.field_2787.field_7874;
             // Garrison and mount checks come before the fixed ammo index, and every other keep
             // slot counts as gear.
@@ -213,13 +218,13 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
                     ? "gui.claysoldiers.nexus.doll"
                     : ClayNexusBlockEntity.isMount(slot)
                             ? "gui.claysoldiers.nexus.mount"
-                            : slot == 2
+                            : slot == ClayNexusBlockEntity.SLOT_AMMO
                                     ? "gui.claysoldiers.nexus.ammo"
                                     : "gui.claysoldiers.nexus.gear");
         }
         // Hovering the ammo slot adds a second, grey line listing every throwable item.
         if (tip != null && this.field_2787 != null && !this.field_2787.method_7681()
-                && this.field_2787.field_7874 == 2) {
+                && this.field_2787.field_7874 == ClayNexusBlockEntity.SLOT_AMMO) {
             // The ammo slot also lists the items that can be thrown.
             class_2561 fits = class_2561.method_43469("gui.claysoldiers.nexus.ammo_fits",
                     class_2564.method_10884(ClaySoldierEntity.throwables(),
@@ -239,25 +244,25 @@ public class KeepScreen extends AbstractContainerScreen<KeepMenu> {
         this.spawnButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43473(),
                 button -> press(0))
-                .method_46434(this.field_2776 + 8,
-                        this.field_2800 + 84,
-                        108, 16)
+                .method_46434(this.field_2776 + KeepScreenLayout.BUTTON_X,
+                        this.field_2800 + KeepScreenLayout.SPAWN_BUTTON_Y,
+                        KeepScreenLayout.SPAWN_BUTTON_W, KeepScreenLayout.BUTTON_H)
                 .method_46431());
         this.recallButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43471("gui.claysoldiers.nexus.recall"),
                 button -> press(2))
-                .method_46434(this.field_2776 + 120,
-                        this.field_2800 + 84,
-                        48, 16)
+                .method_46434(this.field_2776 + KeepScreenLayout.RECALL_X,
+                        this.field_2800 + KeepScreenLayout.SPAWN_BUTTON_Y,
+                        KeepScreenLayout.RECALL_W, KeepScreenLayout.BUTTON_H)
                 .method_46436(class_7919.method_47407(
                         class_2561.method_43471("gui.claysoldiers.nexus.recall_tip")))
                 .method_46431());
         this.throwButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43473(),
                 button -> press(1))
-                .method_46434(this.field_2776 + 8,
-                        this.field_2800 + 102,
-                        160, 16)
+                .method_46434(this.field_2776 + KeepScreenLayout.BUTTON_X,
+                        this.field_2800 + KeepScreenLayout.THROW_BUTTON_Y,
+                        KeepScreenLayout.BUTTON_W, KeepScreenLayout.BUTTON_H)
                 .method_46431());
         // init builds new buttons, so the cached state is cleared to force their text to be set
         // again.

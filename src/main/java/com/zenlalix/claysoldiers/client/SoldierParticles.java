@@ -87,6 +87,6 @@ public final class SoldierParticles implements SoldierEffects.Drawer {
         class_703 mote = minecraft.field_1713.method_3056(type, x, y, z, xa, ya, za);
         // The engine may return no particle, so the one-third size is applied only when one was
         // made.
-        if (mote != null) mote.method_3087(1f / 3f);
+        if (mote != null) mote.method_3087(SoldierEffects.SCALE);
     }
 }

@@ -171,8 +171,7 @@ public final class StatDisplayHud implements HudElement {
     }
 
     static class_2561 none() {
-        // 64 is passed as the message's argument, matching RANGE.
-        return class_2561.method_43469("gui.claysoldiers.stat.none", 64);
+        return class_2561.method_43469("gui.claysoldiers.stat.none", (int) RANGE);
     }
 
     /** What each box is sized to. */
@@ -204,7 +203,7 @@ public final class StatDisplayHud implements HudElement {
         if (!c.keeps().isEmpty()) {
             iconRow(g, font, y, c.keeps().stream()
                     .map(k -> new Cell(keepIcon(), "", k.health()
-                            / 400.0F, keepColour(k.team()))).toList());
+                            / ClayNexusBlockEntity.KEEP_MAX, keepColour(k.team()))).toList());
         }
     }
 

@@ -105,11 +105,11 @@ public class ClaySoldiersConfigScreen extends Screen {
     private static double toSlider(int percent) {
         // Example: 100% gives 90 / 190, about 0.474. A percent outside 10 to 200 gives a position
         // outside 0 to 1.
-        return (percent - 10) / 190.0;
+        return (percent - CSConfig.PACE_MIN) / (double) (CSConfig.PACE_MAX - CSConfig.PACE_MIN);
     }
 
     private static int fromSlider(double value) {
-        double percent = 10.0 + value * 190.0;
+        double percent = CSConfig.PACE_MIN + value * (CSConfig.PACE_MAX - CSConfig.PACE_MIN);
         // Rounds to the nearest step: 0.3 gives 67, then 13.4 steps, so 13 steps or 65%; 0.5 gives
         // exactly 105%.
         return (int) Math.round(percent / PACE_STEP) * PACE_STEP;
