@@ -15,23 +15,23 @@ public final class PortLead {
 	private PortLead() {
 	}
 
-	public static void after(class_1314 cat, boolean holding) {
-		class_1297 holder = cat.method_5933();
+	public static void after(class_1314 mob, boolean holding) {
+		class_1297 holder = mob.method_5933();
 		// Nothing happens unless asked to, leashed, and in the holder's level.
-		if (!holding || holder == null || holder.method_37908() != cat.method_37908()) return;
-		cat.method_18408(holder.method_24515(), 1);
-		float distance = cat.method_5739(holder);
+		if (!holding || holder == null || holder.method_37908() != mob.method_37908()) return;
+		mob.method_18408(holder.method_24515(), 1);
+		float distance = mob.method_5739(holder);
 		// Only pulled while between two and six blocks from the holder.
-		if (distance <= 2.0 || distance > 6.0) return;
+		if (distance <= 2.0 || distance > ELASTIC) return;
 		// A unit vector toward the holder.
-		double dx = (holder.method_23317() - cat.method_23317()) / distance;
-		double dy = (holder.method_23318() - cat.method_23318()) / distance;
-		double dz = (holder.method_23321() - cat.method_23321()) / distance;
-		class_243 motion = cat.method_18798();
+		double dx = (holder.method_23317() - mob.method_23317()) / distance;
+		double dy = (holder.method_23318() - mob.method_23318()) / distance;
+		double dz = (holder.method_23321() - mob.method_23321()) / distance;
+		class_243 motion = mob.method_18798();
 		// Each component is squared with its sign kept. For example, dx = 0.5 adds 0.5 * 0.5 * 0.4
 		// = 0.1 toward the holder.
-		cat.method_18799(motion.method_1031(Math.copySign(dx * dx * PULL, dx),
+		mob.method_18799(motion.method_1031(Math.copySign(dx * dx * PULL, dx),
 				Math.copySign(dy * dy * PULL, dy), Math.copySign(dz * dz * PULL, dz)));
-		cat.method_45318();
+		mob.method_45318();
 	}
 }
