@@ -42,7 +42,7 @@ public abstract class MobRenderer<T extends class_1308, S extends LivingEntityRe
 		// The bridge must exist before super() runs, when this cannot be passed yet, so its owner
 		// link is set right after. Bridge.method_2819 reads owner.
 		super(context, new Bridge<>(model), shadow);
-		((Bridge) method_4038()).owner = this;
+		method_4038().owner = this;
 	}
 
 	/** Creates the empty state the subclass fills per entity. */
