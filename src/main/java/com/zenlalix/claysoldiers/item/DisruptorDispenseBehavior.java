@@ -4,7 +4,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2315;
 import net.minecraft.class_2338;
 import net.minecraft.class_2342;
-import net.minecraft.class_2350;
 import net.minecraft.class_238;
 import net.minecraft.class_2969;
 import net.minecraft.class_3218;
@@ -17,7 +16,7 @@ public class DisruptorDispenseBehavior extends class_2969 {
     @Override
     protected class_1799 method_10135(class_2342 source, class_1799 stack) {
         class_3218 level = source.method_10207();
-        class_2338 spot = source.method_10122().method_10093((class_2350) source.method_10120().method_11654(class_2315.field_10918));
+        class_2338 spot = source.method_10122().method_10093(source.method_10120().method_11654(class_2315.field_10918));
         // Any item other than a disruptor gets radius 0, so only the block in front of the
         // dispenser is swept.
         double radius = stack.method_7909() instanceof DisruptorItem disruptor ? disruptor.radius() : 0.0;

@@ -17,7 +17,7 @@ public class DollDispenseBehavior extends class_2347 {
     @Override
     protected class_1799 method_10135(class_2342 source, class_1799 stack) {
         class_3218 level = source.method_10207();
-        class_2350 facing = (class_2350) source.method_10120().method_11654(class_2315.field_10918);
+        class_2350 facing = source.method_10120().method_11654(class_2315.field_10918);
         class_2338 front = source.method_10122().method_10093(facing);
         double y = front.method_10264();
         // Facing up, the block above the dispenser is used at its floor height with no lift.

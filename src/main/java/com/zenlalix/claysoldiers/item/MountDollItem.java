@@ -82,7 +82,7 @@ public class MountDollItem extends class_1792 {
 
     /** Stand one mount up at a point, at a set facing. Null if the spawn failed. */
     public static ClayMountEntity place(class_3218 level, MountKind kind, int variant, double x, double y, double z, float facing) {
-        ClayMountEntity mount = (ClayMountEntity) CSEntities.CLAY_MOUNT.method_5883(level);
+        ClayMountEntity mount = CSEntities.CLAY_MOUNT.method_5883(level);
         if (mount == null) return null;
         int chosen = variant;
         // The rare variant is always the last index. With 4 variants it is index 3, and it

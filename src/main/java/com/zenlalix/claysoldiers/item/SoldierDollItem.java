@@ -72,7 +72,7 @@ public class SoldierDollItem extends class_1792 {
 
     /** Stand one soldier of this team up at a point, at a set facing. Null if the spawn failed. */
     public static ClaySoldierEntity place(class_3218 level, SoldierTeam team, double x, double y, double z, float facing) {
-        ClaySoldierEntity soldier = (ClaySoldierEntity) CSEntities.CLAY_SOLDIER.method_5883(level);
+        ClaySoldierEntity soldier = CSEntities.CLAY_SOLDIER.method_5883(level);
         if (soldier == null) return null;
         soldier.setTeam(team);
         soldier.method_5808(x, y, z, facing, 0f);
