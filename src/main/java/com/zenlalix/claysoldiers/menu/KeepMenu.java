@@ -31,14 +31,14 @@ public class KeepMenu extends class_1703 {
     public KeepMenu(int containerId, class_1661 inventory) {
         // Client-side form, backed by a blank local container and data with no block entity, so
         // every button click is refused.
-        this(containerId, inventory, new class_1277(SLOTS), new class_3919(13), null);
+        this(containerId, inventory, new class_1277(SLOTS), new class_3919(ClayNexusBlockEntity.DATA_COUNT), null);
     }
 
     public KeepMenu(int containerId, class_1661 inventory, class_1263 keep, class_3913 data,
                     @Nullable ClayNexusBlockEntity entity) {
         super(CSBlocks.KEEP_MENU, containerId);
         this.method_17359(keep, SLOTS);
-        this.method_17361(data, 13);
+        this.method_17361(data, ClayNexusBlockEntity.DATA_COUNT);
         this.keep = keep;
         this.data = data;
         this.entity = entity;
@@ -54,10 +54,10 @@ public class KeepMenu extends class_1703 {
             } else if (mount >= 0) {
                 this.method_7621(new LoadoutSlot(keep, index, KeepScreenLayout.mountX(mount), KeepScreenLayout.MOUNT_Y,
                         64));
-            } else if (index == 2) {
+            } else if (index == ClayNexusBlockEntity.SLOT_AMMO) {
                 this.method_7621(new LoadoutSlot(keep, index, KeepScreenLayout.AMMO_X, KeepScreenLayout.AMMO_Y, 1));
             } else {
-                int gear = index - 3;
+                int gear = index - ClayNexusBlockEntity.GEAR0;
                 this.method_7621(new LoadoutSlot(keep, index, KeepScreenLayout.gearX(gear), KeepScreenLayout.gearY(gear),
                         99));
             }
