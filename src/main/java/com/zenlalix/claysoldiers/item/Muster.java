@@ -110,10 +110,9 @@ public final class Muster {
     private static boolean crowded(class_3218 level, class_243 at, List<class_243> taken) {
         for (class_243 t : taken) {
             // Two spots clash when they are within half a block in height and under 0.3 apart
-            // horizontally, since 0.09 is 0.3 squared. The y is taken from t, so the distance is
-            // horizontal.
+            // horizontally. The y is taken from t, so the distance is horizontal.
             if (Math.abs(t.field_1351 - at.field_1351) < SPACING
-                    && t.method_1028(at.field_1352, t.field_1351, at.field_1350) < 0.09) return true;
+                    && t.method_1028(at.field_1352, t.field_1351, at.field_1350) < APART * APART) return true;
         }
         // The search box reaches APART to each side and SPACING up and down, enough to hold any
         // clashing body.
@@ -124,7 +123,7 @@ public final class Muster {
             // Dead entities don't count. The distance uses the entity's own y, so it is horizontal
             // only.
             if (e.method_5805() && e.method_19538().method_1028(at.field_1352, e.method_23318(), at.field_1350)
-                    < 0.09) return true;
+                    < APART * APART) return true;
         }
         return false;
     }
