@@ -165,7 +165,7 @@ public class ClaySoldierEntity extends class_1314 {
 						&& (mate.isEnemy((ClaySoldierEntity) field_6660) || !mate.isEnemy(enemy)
 								|| !mate.canReach(enemy) || mate.crowdedOut(enemy)
 								|| mate.busyFor(enemy)
-								|| !mate.guardMayTake(enemy, 5.0)))
+								|| !mate.guardMayTake(enemy, SoldierUpgrade.GUARD_RADIUS)))
 					return;
 				super.method_6319(other, hurtBy);
 			}
@@ -174,7 +174,7 @@ public class ClaySoldierEntity extends class_1314 {
 			protected boolean method_6328(@Nullable class_1309 target, class_4051 conditions) {
 				return !ClaySoldierEntity.this.isPacifist() && super.method_6328(target, conditions)
 						&& ClaySoldierEntity.this.canReach(target)
-						&& ClaySoldierEntity.this.guardMayTake(target, 6.0);
+						&& ClaySoldierEntity.this.guardMayTake(target, SoldierUpgrade.GUARD_LET_GO);
 			}
 
 			@Override
@@ -323,10 +323,10 @@ public class ClaySoldierEntity extends class_1314 {
 	}
 
 	boolean throwsFromKing(class_1309 target) {
-		return king != null && hasThrowable() && !nearKing(target.method_19538(), 6.0);
+		return king != null && hasThrowable() && !nearKing(target.method_19538(), SoldierUpgrade.GUARD_LET_GO);
 	}
 
-	boolean strayedFromKing() { return !nearKing(method_19538(), 5.0); }
+	boolean strayedFromKing() { return !nearKing(method_19538(), SoldierUpgrade.GUARD_RADIUS); }
 
 	/**
 	 * A guard with no home keep rallies on its current block instead.
@@ -1466,7 +1466,7 @@ public class ClaySoldierEntity extends class_1314 {
 		return target instanceof ClaySoldierEntity other && isEnemy(other) && canReach(other)
 				&& !crowdedOut(other)
 				&& !other.hiddenFrom(method_19538())
-				&& guardMayTake(other, 5.0);
+				&& guardMayTake(other, SoldierUpgrade.GUARD_RADIUS);
 	}
 
 	/**
@@ -1547,7 +1547,7 @@ public class ClaySoldierEntity extends class_1314 {
 	 * Camouflage only hides the soldier beyond 4 blocks (16 squared).
 	 */
 	public boolean hiddenFrom(class_243 from) {
-		return camouflaged() && method_19538().method_1025(from) > 16.0;
+		return camouflaged() && method_19538().method_1025(from) > SoldierUpgrade.CAMO_RANGE * SoldierUpgrade.CAMO_RANGE;
 	}
 
 	/**
@@ -1669,7 +1669,7 @@ public class ClaySoldierEntity extends class_1314 {
 	 */
 	private void breakOffForErrand() {
 		class_1309 target = method_5968();
-		if (target == null || guardMayTake(target, 6.0)) {
+		if (target == null || guardMayTake(target, SoldierUpgrade.GUARD_LET_GO)) {
 			farTarget = null;
 			if (target instanceof ClaySoldierEntity && (!canReach(target)
 					|| (target != method_6065() && errandNearer(method_5858(target))))) {
@@ -1681,7 +1681,7 @@ public class ClaySoldierEntity extends class_1314 {
 		if (target != farTarget || farSince == Long.MIN_VALUE || now < farSince) {
 			farTarget = target;
 			farSince = now;
-		} else if (now - farSince >= 40L) {
+		} else if (now - farSince >= SoldierUpgrade.GUARD_STICK) {
 			farTarget = null;
 			method_5980(null);
 		}

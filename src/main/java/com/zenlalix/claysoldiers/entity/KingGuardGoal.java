@@ -1,5 +1,7 @@
 package com.zenlalix.claysoldiers.entity;
 
+import com.zenlalix.claysoldiers.upgrade.SoldierUpgrade;
+
 import java.util.EnumSet;
 
 import net.minecraft.class_1352;
@@ -37,7 +39,8 @@ public class KingGuardGoal extends class_1352 {
     @Override
     public boolean method_6264() {
         // Start only once more than three blocks away.
-        return free() && this.soldier.method_5858(this.soldier.king()) > 9.0;
+        return free() && this.soldier.method_5858(this.soldier.king())
+                > SoldierUpgrade.GUARD_IDLE * SoldierUpgrade.GUARD_IDLE;
     }
 
     @Override
